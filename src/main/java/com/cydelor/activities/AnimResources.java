@@ -1,0 +1,4 @@
+package com.cydelor.activities;
+
+public final class AnimResources {
+}

@@ -1,0 +1,21 @@
+package com.cydelor.activities.modelsearch;
+
+import android.widget.Toast;
+
+import com.cydelor.activities.StringResources;
+
+class ShowNetworkErrorTask implements Runnable {
+	
+	final GlobalModelSearchActivity activity;
+	
+	ShowNetworkErrorTask(GlobalModelSearchActivity _activity){
+		this.activity = _activity;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(activity.getApplicationContext(), 
+				activity.getString(StringResources.common_network_error), 0).show();
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.cydelor.server.openscreen;
+
+/*package*/ class OpenScreenPlaceholder {
+}

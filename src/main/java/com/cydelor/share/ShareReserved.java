@@ -1,0 +1,7 @@
+package com.cydelor.share;
+
+/**
+ * Declares no members and holds no constants.
+ */
+public final class ShareReserved {
+}

@@ -1,0 +1,7 @@
+package com.ixtanex.hz.selfportrait.editor;
+
+/**
+ * Class with no members.
+ */
+class EditorPlaceholder {
+}

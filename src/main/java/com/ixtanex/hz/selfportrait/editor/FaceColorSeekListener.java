@@ -1,0 +1,33 @@
+package com.ixtanex.hz.selfportrait.editor;
+
+import android.widget.SeekBar;
+
+import com.ixtanex.hz.selfportrait.makeup.engine.MakeupEngine;
+
+class FaceColorSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final EditorViewFaceColor owner;
+
+    FaceColorSeekListener(EditorViewFaceColor owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Progress changes during a drag are ignored. Work happens only when the thumb is released.
+     */
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    public void onStartTrackingTouch( SeekBar seekBar) {
+    }
+
+    /**
+     * On release, srcImage is processed into dstImage, the display is redrawn, and message 28673
+     * is posted 500 ms later.
+     */
+    public void onStopTrackingTouch( SeekBar seekBar) {
+
+        MakeupEngine.ManageImgae(owner.srcImage, owner.dstImage);
+        owner.displayView.invalidate();
+        owner.handler.sendEmptyMessageDelayed(28673, 500L);
+    }
+}

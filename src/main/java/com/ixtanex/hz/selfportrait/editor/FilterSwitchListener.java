@@ -1,0 +1,33 @@
+package com.ixtanex.hz.selfportrait.editor;
+
+import com.melnetor.filter.FilterConfig;
+
+class FilterSwitchListener implements TouchControlListener {
+    final EditorViewFilter owner;
+
+    FilterSwitchListener(EditorViewFilter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDown() {
+    }
+
+    @Override
+    public void onSingleTap() {
+    }
+
+    @Override
+    public void onSwipe(int option) {
+        FilterConfig filter = owner.filterView.getFilter();
+        int index = owner.indexOf(filter);
+        int len = owner.filters.size();
+        // Adding len keeps the sum non-negative before the modulo, so swipes wrap. With 5 filters,
+        // index 0 and option -1 gives 4. The list must be non-empty, because len 0 throws
+        // ArithmeticException.
+        int newIndex = (index + option + len) % len;
+
+        owner.selectFilter(newIndex, owner.filters.get(newIndex));
+        owner.scrollToFilter(newIndex);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixtanex.hz.selfportrait.widget.slider;
+
+public interface SliderCallback {
+}

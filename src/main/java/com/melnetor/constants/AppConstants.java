@@ -1,0 +1,7 @@
+package com.melnetor.constants;
+
+/**
+ * Declares no members; being final, it cannot be subclassed or extended.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,7 @@
+package com.melnetor.filter;
+
+/**
+ * Declares no members.
+ */
+public final class FilterConstants {
+}

@@ -1,0 +1,14 @@
+package com.melnetor.filter;
+
+/**
+ * One uniform's name with its one to three float components, reapplied on every applyUniforms.
+ */
+class ShaderParam {
+	public String name;
+	public float[] values;
+	
+	public ShaderParam(String n, float[] v) {
+		name = n;
+		values = v;
+	}
+}

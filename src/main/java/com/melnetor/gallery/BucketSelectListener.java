@@ -1,0 +1,12 @@
+package com.melnetor.gallery;
+
+import com.melnetor.gallery.GalleryUtil.BucketInfo;
+
+/**
+ * Receives the chosen bucket; FolderItemClickListener always passes false as the flag.
+ */
+public interface BucketSelectListener
+{
+
+    public abstract void onBucketSelected(BucketInfo bucketinfo, boolean flag);
+}

@@ -1,0 +1,20 @@
+package com.melnetor.gallery;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one grid cell's child views so recycled rows skip findViewById.
+ */
+class BucketViewHolder
+{
+
+    BucketViewHolder(BucketAdapter bucketadapter)
+    {
+        adapter = bucketadapter;
+    }
+
+    final BucketAdapter adapter;
+    ImageView image;
+    TextView title;
+}

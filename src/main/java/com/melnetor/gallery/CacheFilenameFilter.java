@@ -1,0 +1,19 @@
+package com.melnetor.gallery;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+final class CacheFilenameFilter
+    implements FilenameFilter
+{
+
+    CacheFilenameFilter()
+    {
+    }
+
+    public boolean accept(File file, String s)
+    {
+        // Matches the "cache_" prefix that keyToPath gives every cache file.
+        return s.startsWith("cache_");
+    }
+}

@@ -1,0 +1,72 @@
+package com.melnetor.gallery;
+
+import java.util.ConcurrentModificationException;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Walks the deque from head to tail, stopping at the tail captured at construction.
+ */
+class DequeForwardIterator
+    implements Iterator
+{
+
+    DequeForwardIterator(ArrayDeque arraydeque)
+    {
+        deque = arraydeque;
+        head = deque.head;
+        tail = deque.tail;
+        lastReturned = -1;
+    }
+
+    public boolean hasNext()
+    {
+        return head != tail;
+    }
+
+    public Object next()
+    {
+        if(head == tail)
+            throw new NoSuchElementException();
+        else
+        {
+            Object obj = deque.elements[head];
+            // A moved tail or an empty slot means the deque changed during the walk.
+            if(deque.tail != tail || obj == null)
+            {
+                throw new ConcurrentModificationException();
+            } else
+            {
+                lastReturned = head;
+                // the element array length is a power of two, so masking wraps the index
+                head = 1 + head & -1 + deque.elements.length;
+                return obj;
+            }
+        }
+    }
+
+    public void remove()
+    {
+        if(lastReturned < 0)
+        {
+            throw new IllegalStateException();
+        } else
+        {
+            // On a true result from delete, the cursor steps back one slot and the fence is reread
+            // from the deque's tail.
+            if(deque.delete(lastReturned))
+            {
+                head = -1 + head & -1 + deque.elements.length;
+                tail = deque.tail;
+            }
+            // Resetting lastReturned allows only one remove per next().
+            lastReturned = -1;
+            return;
+        }
+    }
+
+    final ArrayDeque deque;
+    private int head;
+    private int lastReturned;
+    private int tail;
+}

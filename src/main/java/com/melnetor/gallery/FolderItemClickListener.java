@@ -1,0 +1,32 @@
+package com.melnetor.gallery;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melnetor.gallery.GalleryUtil.BucketInfo;
+
+class FolderItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    FolderItemClickListener(PhotoFolderFragment photofolderfragment)
+    {
+        fragment = photofolderfragment;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // A null activity means the fragment is detached, so the click is ignored.
+        GalleryActivity activity = (GalleryActivity)fragment.getActivity();
+        if(activity != null && fragment.callback != null)
+        {
+            // The adapter position indexes fragment.buckets directly, because the adapter's
+            // getItem returns null.
+            BucketInfo bucketinfo = (BucketInfo)fragment.buckets.get(i);
+            // Folder-list clicks always pass false as the flag.
+            fragment.callback.onBucketSelected(bucketinfo, false);
+        }
+    }
+
+    private final PhotoFolderFragment fragment;
+}

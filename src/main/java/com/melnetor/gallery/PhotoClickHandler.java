@@ -1,0 +1,28 @@
+package com.melnetor.gallery;
+
+import android.view.View;
+
+import com.melnetor.gallery.GalleryUtil.PhotoInfo;
+
+/**
+ * Reports the tapped photo to the adapter's click listener.
+ */
+class PhotoClickHandler
+    implements android.view.View.OnClickListener
+{
+
+    PhotoClickHandler(PhotoGridAdapter photogridadapter, PhotoInfo photoinfo)
+    {
+        adapter = photogridadapter;
+        info = photoinfo;
+    }
+
+    public void onClick(View view)
+    {
+        if(adapter.clickListener != null)
+            adapter.clickListener.onPhotoClicked(adapter.bucket, info);
+    }
+
+    private final PhotoInfo info;
+    final PhotoGridAdapter adapter;
+}

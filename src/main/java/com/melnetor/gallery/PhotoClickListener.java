@@ -1,0 +1,13 @@
+package com.melnetor.gallery;
+
+import com.melnetor.gallery.GalleryUtil.BucketInfo;
+import com.melnetor.gallery.GalleryUtil.PhotoInfo;
+
+/**
+ * Receives a tapped photo together with the bucket it was listed under.
+ */
+public interface PhotoClickListener
+{
+
+    public abstract void onPhotoClicked(BucketInfo bucketinfo, PhotoInfo photoinfo);
+}

@@ -1,0 +1,12 @@
+package com.melnetor.gallery;
+
+import com.melnetor.gallery.GalleryUtil.PhotoInfo;
+
+/**
+ * Called with the photo shown in the preview after it has been deleted.
+ */
+public interface PhotoSelectListener
+{
+
+    public abstract void onPhotoSelected(PhotoInfo photoinfo);
+}

@@ -1,0 +1,8 @@
+package com.melnetor.gallery;
+
+/**
+ * Declares no members or behaviour.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,31 @@
+package com.melnetor.gallery;
+
+class SerialRunnable
+    implements Runnable
+{
+
+    SerialRunnable(SerialExecutor serialexecutor, final Runnable r)
+    {
+        mActive = serialexecutor;
+        runnable = r;
+    }
+
+    public void run()
+    {
+        // The finally block schedules the next task even when this one throws, so the queue never
+        // stalls.
+        try
+        {
+        	runnable.run();
+            return;
+        }
+        finally
+        {
+        	mActive.scheduleNext();
+        }
+    }
+
+
+    final Runnable runnable;
+    final SerialExecutor mActive;
+}

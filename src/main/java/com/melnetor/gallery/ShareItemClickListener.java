@@ -1,0 +1,40 @@
+package com.melnetor.gallery;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melnetor.selfie720.R;
+import com.melnetor.util.MiscUtil;
+import com.melnetor.util.ViewUtil;
+import com.cydelor.share.module.ShareItem;
+import com.cydelor.share.ui.adapter.ShareItemAdapter;
+
+class ShareItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    ShareItemClickListener(PhotoPreviewFragment photopreviewfragment, ShareItemAdapter shareitemadapter)
+    {
+        fragment = photopreviewfragment;
+        shareAdapter = shareitemadapter;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+    	ShareItem item;
+        // Sharing needs a network. Offline, only a toast is shown and nothing is shared.
+        if(!MiscUtil.isNetworkConnected(fragment.activity))
+            ViewUtil.showToast(fragment.activity, R.string.common_network_error);
+        else
+        {
+            // The adapter position selects the ShareItem, and its id tells shareHelper which
+            // target to use.
+            item = (ShareItem)shareAdapter.getItem(i);
+            int id = item.getId();
+            fragment.shareHelper.share(id);
+        }
+    }
+
+    private final PhotoPreviewFragment fragment;
+    private final ShareItemAdapter shareAdapter;
+}

@@ -1,0 +1,11 @@
+package com.melnetor.gallery;
+
+import java.util.Queue;
+
+/**
+ * Marker type; it adds nothing to Queue.
+ */
+public interface TaskQueue
+    extends Queue
+{
+}

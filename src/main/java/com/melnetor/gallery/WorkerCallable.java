@@ -1,0 +1,23 @@
+package com.melnetor.gallery;
+
+class WorkerCallable extends WorkerRunnable
+{
+
+    WorkerCallable(AsyncTask asynctask)
+    {
+        super();
+        task = asynctask;
+    }
+
+    public Object call()
+    {
+        // Marked as invoked before the work runs.
+        task.taskInvoked.set(true);
+        // background thread priority
+        android.os.Process.setThreadPriority(10);
+        // The result goes through postResult, not straight back to the caller.
+        return task.postResult(task.doInBackground(params));
+    }
+
+    final AsyncTask task;
+}

@@ -1,0 +1,19 @@
+package com.melnetor.selfie.camera;
+
+import android.graphics.RectF;
+
+import com.melnetor.filter.RectCallback;
+
+class ActivityRectListener implements RectCallback {
+    final CameraActivity activity;
+
+    ActivityRectListener(CameraActivity engineInstance) {
+        activity = engineInstance;
+    }
+
+    @Override
+    public void onRectChanged(RectF arg0) {
+        // Passes each reported face rectangle unchanged to the overlay view.
+        activity.overlayView.setFaceRect(arg0);
+    }
+}

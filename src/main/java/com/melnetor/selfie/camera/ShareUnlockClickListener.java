@@ -1,0 +1,45 @@
+package com.melnetor.selfie.camera;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.melnetor.analytics.Analytics;
+import com.melnetor.selfie720.R;
+import com.melnetor.util.AppHelper;
+import com.cydelor.share.dispatch.DeviceUtils;
+import com.cydelor.share.dispatch.ToastUtils;
+import com.cydelor.share.module.tools.TwitterSharer;
+
+import java.util.HashMap;
+
+class ShareUnlockClickListener implements View.OnClickListener {
+    final CameraControlPanel activity;
+    final Activity hostActivity;
+    final Dialog dialog;
+
+    ShareUnlockClickListener(CameraControlPanel engineInstance, Activity hostActivityInstance,
+                             Dialog dialogInstance) {
+        activity = engineInstance;
+        hostActivity = hostActivityInstance;
+        dialog = dialogInstance;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no network, only a toast is shown and the dialog stays open.
+        if (DeviceUtils.isNetworkConnected(hostActivity)) {
+            // Unlocking, logging and dismissing happen only when the share call returns true. On
+            // false the dialog stays open.
+            if (TwitterSharer.getInstance().shareToTwitter(activity.cameraActivity)) {
+                AppHelper.setCollageUnlocked(hostActivity, 1);
+                HashMap params = new HashMap();
+                params.put("event_name", "share on twitter");
+                Analytics.logEventWithParams(activity.app.context, "share_to_unlock_collage", params);
+                dialog.dismiss();
+            }
+        } else {
+            ToastUtils.showToast(hostActivity, R.string.common_network_error);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.melnetor.selfie.editor;
+
+import android.graphics.Matrix;
+
+import com.melnetor.filter.FilterConfig;
+import com.melnetor.filter.FilterPipeline;
+import com.melnetor.util.BeautyUtil;
+
+/**
+ * Renders each collage image with its own settings, writes the result back into that bitmap, then
+ * wakes a thread waiting on lock.
+ */
+class CollageRenderTask implements Runnable {
+
+    final CollageActivity activity;
+
+    final Object lock;
+
+    CollageRenderTask(CollageActivity activity, Object lock) {
+        this.activity = activity;
+        this.lock = lock;
+    }
+
+    @Override
+    public void run() {
+        FilterPipeline pipline = new FilterPipeline();
+        Matrix flip = new Matrix();
+        for (int i = 0; i < activity.images.length; ++ i) {
+            // Beauty is applied only above 0.01 and scaled to an int, e.g. 0.35 becomes 35.
+            if (activity.beautyLevels[i] > 0.01) {
+                BeautyUtil.applyBeauty(activity.images[i], (int) (100 * activity.beautyLevels[i]));
+            }
+            pipline.setDenoise(activity.beautyLevels[i]);
+            pipline.setSource(activity.images[i]);
+
+            // Reset on every pass so one image's mirroring does not carry over to the next.
+            flip.reset();
+            if (activity.mirrored[i]) {
+                flip.postScale(-1, 1);
+            }
+            pipline.setTransform(flip);
+
+            pipline.setEffect(new FilterConfig(activity.appConfig.context,
+                    activity.filterKeys[i]), activity.effectStrengths[i]);
+            pipline.setOpacity(activity.opacities[i]);
+            pipline.setVignette(activity.vignettes[i]);
+            pipline.setBlur(activity.blurs[i]);
+            pipline.setBrightness(activity.brightnesses[i]);
+            pipline.render();
+            // The output overwrites activity.images[i] in place.
+            pipline.captureToBitmap(activity.images[i]);
+        }
+
+        activity.collageView.setImages(activity.images);
+
+        pipline.release();
+
+        // notify wakes one waiter, and only after the images are set and the pipeline released.
+        synchronized (lock) {
+            lock.notify();
+        }
+    }
+}

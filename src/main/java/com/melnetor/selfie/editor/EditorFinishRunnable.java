@@ -1,0 +1,18 @@
+package com.melnetor.selfie.editor;
+
+/**
+ * Calls finishEditor when run, so the call can be posted as a task.
+ */
+class EditorFinishRunnable implements Runnable {
+
+    final EditorActivity activity;
+
+    EditorFinishRunnable(EditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.finishEditor();
+    }
+}

@@ -1,0 +1,18 @@
+package com.melnetor.selfie.editor;
+
+/**
+ * Refreshes the blur icon only, not the vignette icon.
+ */
+class PreEditorStartRunnable implements Runnable {
+
+    final PreEditorHolder holder;
+
+    PreEditorStartRunnable(PreEditorHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        holder.filterMode.updateBlurIcon();
+    }
+}

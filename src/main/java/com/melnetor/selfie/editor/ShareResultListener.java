@@ -1,0 +1,17 @@
+package com.melnetor.selfie.editor;
+
+import android.net.Uri;
+
+/**
+ * Receives the saved image path and URI.
+ */
+interface ShareResultListener {
+
+    /**
+     * Called with the saved image.
+     * @param path Saved path
+     * @param uri Image uri
+     */
+    void onShareResult(String path, Uri uri);
+
+}

@@ -1,0 +1,4 @@
+package com.melnetor.util;
+
+class UnusedStub {
+}
