@@ -13,9 +13,12 @@ public abstract class ApiServer {
 
 	/**
 	 * The host has no scheme and the path is appended as is, so the path must start with "/".
+	 * The system property "api.server.url" (a server on this machine, such as
+	 * "http://127.0.0.1:8080") takes the place of "https://" + host when it is set.
 	 */
 	private String buildUrl(String host, String path) {
-		return "https://" + host + path;
+		String base = System.getProperty("api.server.url");
+		return (base != null ? base : "https://" + host) + path;
 	}
 
 	// 以get方式向server发送请求并获得其返回数据

@@ -21,7 +21,7 @@ public class VideoView extends FilterView implements Runnable {
 	private File audioFile = null;
 	private int frameIndex = 0;
 	private Thread playThread = null;
-	private boolean playing = false;
+	private volatile boolean playing = false;
 	private AudioLoader pcmWriter = null;
 	private long startTime = 0;
 	private int duration = -1;
@@ -101,9 +101,13 @@ public class VideoView extends FilterView implements Runnable {
     }
 
     
+    /**
+     * Reads 0.frame .. (frameCount-1).frame and audio.pcm from the folder videoInfoFile, then starts
+     * the playback thread, which runs until the view is detached.
+     */
     public void setDataSource(File videoInfoFile, int frameCount)
     {
-    	File videoDir = new File("/sdcard");
+    	File videoDir = videoInfoFile;
     	frameFiles = new File[frameCount];
     	for(int i=0; i<frameCount; i++)
     		frameFiles[i] = new File(videoDir, i + ".frame");
@@ -126,5 +130,17 @@ public class VideoView extends FilterView implements Runnable {
 			videoWidth = frame.height;
 			videoHeight = frame.width;
 		}
+		if (playThread == null) {
+			playing = true;
+			playThread = new Thread(this);
+			playThread.start();
+		}
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+    	playing = false;
+    	playThread = null;
+    	super.onDetachedFromWindow();
     }
 }

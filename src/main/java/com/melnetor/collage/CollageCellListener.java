@@ -5,7 +5,10 @@ package com.melnetor.collage;
  */
 public interface CollageCellListener {
 
-    void onCellSelected(int cellNo);
+    /**
+     * A locked template was tapped; lockType is its lock (1 for the share lock).
+     */
+    void onCellSelected(int lockType);
 
     void onCollageSelected(CollageTemplate collage);
 }

@@ -56,7 +56,7 @@ public class CollageRepository extends EncryptedAssetLoader {
                 CollageTemplate collage = new CollageTemplate(context, basePath + "/" + path);
                 collages.add(collage);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
         }
         LogUtil.end("loadConfig");

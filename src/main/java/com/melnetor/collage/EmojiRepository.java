@@ -37,19 +37,22 @@ public class EmojiRepository extends EncryptedAssetLoader {
                 String path = configArray.getString(i);
                 emojiPaths[i] = basePath + "/" + path;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         LogUtil.end("loadConfig");
     }
 
     /**
-     * Returns count distinct paths in random order, seeded from the clock. count must not exceed
-     * the number of distinct paths, or the loop never ends.
+     * Returns count distinct paths in random order, seeded from the clock. When the list has fewer
+     * than count paths (or could not be read) the result stays all null.
      */
     public String[] pickRandomEmojis(int count) {
         loadEmojis();
         String[] result = new String[count];
+        if (emojiPaths == null || emojiPaths.length < count) {
+            return result;
+        }
         Random random = new Random(System.currentTimeMillis());
         for(int i = 0; i < count;) {
             // nextFloat is below 1, so j lies from 0 to length - 1.

@@ -23,11 +23,14 @@ public class EncryptedAssetLoader extends AssetLoader {
     }
     
     /**
-     * The whole asset is decrypted into memory. On a decryption error, the bytes written so far
-     * are returned instead of null.
+     * The whole asset is decrypted into memory. A missing asset gives null; on a decryption error,
+     * the bytes written so far are returned instead of null.
      */
     protected InputStream openStream(String path) {
         InputStream origin = super.openStream(path);
+        if (origin == null) {
+            return null;
+        }
         
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.ixtanex.hz.selfportrait.editor.EditorActivity;
+import com.melnetor.selfie720.R;
 import com.umeng.update.UpdateResponse;
+
+import java.util.Locale;
 
 /**
  * getInstance has no locking, so it should only be called from a single thread.
@@ -22,6 +27,13 @@ public class AppState {
 	public Context context = null;
 	public int screenWidth = 0;
 	public int screenHeight = 0;
+
+	/**
+	 * The camera side's selected filter and the user's country, which open-screen items are
+	 * matched against.
+	 */
+	public int filterIndex = 0;
+	public String countryCode = Locale.getDefault().getCountry();
 	
 	public boolean loaded = false;
 	
@@ -43,6 +55,8 @@ public class AppState {
     private int versionCode = VERSION_NOT_EXISTS;
 
     public UpdateResponse updateResponse = null;
+
+	private Bitmap watermark = null;
 	
 	private AppState() {
 	}
@@ -54,6 +68,16 @@ public class AppState {
 		return instance;
 	}
 	
+	/**
+	 * The logo drawn into saved photos and collages, decoded once.
+	 */
+	public Bitmap getWatermark() {
+		if (watermark == null) {
+			watermark = BitmapFactory.decodeResource(context.getResources(), R.drawable.watermark);
+		}
+		return watermark;
+	}
+
     /**
      * If the package is not found, versionCode keeps its previous value, which starts at -1.
      */

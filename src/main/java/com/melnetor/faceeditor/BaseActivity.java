@@ -9,9 +9,9 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.melnetor.analytics.Analytics;
-import com.ixtanex.hz.selfportrait.util.LogUtils;
-import com.ixtanex.hz.selfportrait.util.ProgressDialogs;
-import com.ixtanex.hz.selfportrait.util.ToastHelper;
+import com.melnetor.util.AppHelper;
+import com.melnetor.util.DebugUtil;
+import com.melnetor.util.ViewUtil;
 
 /**
  * Messages sent to handler run dispatchMessage on the thread that created it, which is the one
@@ -78,24 +78,23 @@ public class BaseActivity extends Activity {
 		// show toast
 		case 4100:
 			boolean longer = (msg.arg1 != 0) ? true : false;
-			ProgressDialogs.assertTrue(longer);
+			DebugUtil.assertTrue(longer);
 			int titleId = msg.arg2;
 			if (titleId == 0) {
 				titleId = 0;
 			}
-			ToastHelper.showToast(appState.context, titleId, msg.arg1);
+			ViewUtil.show(appState.context, titleId, msg.arg1);
 			break;
 			
 		// show progress
 		case 4101: 
-			ProgressDialogs.assertTrue(msg.obj instanceof Runnable);
-			String title = getResources().getString(StringRes.edt_dlg_wait);
-			ProgressDialogs.showProgress(this, null, title, (Runnable)msg.obj, handler);
+			DebugUtil.assertTrue(msg.obj instanceof Runnable);
+			AppHelper.showProgressDialog(this, (Runnable)msg.obj, handler);
 			break;
 			
 		// show progress immediately
 		case 4102: 
-			ProgressDialogs.assertTrue(msg.obj instanceof Runnable);
+			DebugUtil.assertTrue(msg.obj instanceof Runnable);
 			final Dialog dlg = new Dialog(this, StyleRes.Theme_dialog);
 	        dlg.setContentView(LayoutRes.camera_panel_progress);
 	        dlg.show();
@@ -111,8 +110,8 @@ public class BaseActivity extends Activity {
 			break;
 			
 		default:
-			LogUtils.logf("BaseActivity", "invalaid message %d", msg.what);
-			ProgressDialogs.assertTrue(false);
+			DebugUtil.logError("BaseActivity", "invalaid message %d", msg.what);
+			DebugUtil.assertTrue(false);
 			break;
 		}
 	}

@@ -2,7 +2,7 @@ package com.melnetor.faceeditor;
 
 import android.os.Looper;
 
-import com.ixtanex.hz.selfportrait.util.ToastHelper;
+import com.cydelor.share.dispatch.ToastUtils;
 
 class ExitReporter extends Thread {
 	final CrashHandler handler;
@@ -15,7 +15,7 @@ class ExitReporter extends Thread {
         // A Toast needs a Looper on this thread. loop keeps the thread running until the process
         // ends.
         Looper.prepare();
-        ToastHelper.showMessage(handler.context, 1, "Error Exit", new Object[0]);
+        ToastUtils.showFormattedToast(handler.context, 1, "Error Exit");
         Looper.loop();
     }
 }

@@ -27,6 +27,7 @@ public class MainApplication extends Application {
 		AppState.getInstance().context = getApplicationContext();
         AppState.getInstance().loaded = DeviceUtil.check(getApplicationContext());
 		mExpHandler = new CrashHandler(getApplicationContext());
+		Thread.setDefaultUncaughtExceptionHandler(mExpHandler);
 		
 	}
 }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melnetor.selfie720.R;
+
 /**
  * Grid item for one filter: thumbnail, name, a cover overlay tinted from the thumbnail, and a
  * "new" badge.

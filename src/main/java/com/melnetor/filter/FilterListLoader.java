@@ -51,7 +51,7 @@ public class FilterListLoader extends DecryptingResourceLoader {
 				String prefix = localize(configName);
 				for (int i=0; i<n; i++) {
 					String filterName = list.getString(i);
-					FilterConfig filter = new FilterConfig(context, rootName + "/" + filterName);
+					FilterConfig filter = new FilterConfig(context, name + "/" + filterName);
 					// The display name is the localized group name followed directly by the raw
 					// filter name.
 					filter.setDisplayName(prefix + filterName, configName);

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 
 import com.melnetor.gles.FrameBuffer;
 import com.melnetor.gles.GlesProgram;
+import com.melnetor.gles.ScreenRenderer;
 import com.melnetor.gles.ShaderUtil;
 import com.melnetor.util.LogUtil;
 
@@ -34,6 +35,7 @@ public class FilterPipeline {
 	private ScreenRenderer screenRenderer = null;
 	
 	private WatermarkFilter watermark = null;
+	private Bitmap watermarkBitmap = null;
 	private Matrix watermarkMatrix = null;
 	private Matrix transform = null;
 	private GlesProgram outputTexture = null;
@@ -187,6 +189,7 @@ public class FilterPipeline {
 			// The watermark runs last, so it lies on top of every effect and is not moved by the
 			// transform pass.
 			if (watermark != null) {
+				updateWatermarkMatrix();
 				int index = pass % fbos.length;
 				fbos[index].bind();
 				watermark.setTexture(previous);
@@ -291,8 +294,8 @@ public class FilterPipeline {
 	}
 	
 	/**
-	 * Null removes the watermark. Otherwise sourceTexture must already be loaded, because its size
-	 * sets the logo scale.
+	 * Null removes the watermark. The logo scale follows the frame size, which a YUV frame only
+	 * gives later, so render() sets it before each watermark pass.
 	 */
 	public void setWatermarkSource(Bitmap bitmap) {
 		if (bitmap == null) {
@@ -306,45 +309,51 @@ public class FilterPipeline {
 			}
 			
 			watermark.setWatermark(bitmap);
-
-			int logoWidth = bitmap.getWidth();
-			int logoHeight = bitmap.getHeight();
-			
-			int sourceWidth = sourceTexture.getWidth();
-			int sourceHeight = sourceTexture.getHeight();
-			
-			watermarkMatrix = new Matrix();
-			
-			if (transform != null) {
-				float[] values = new float[9];
-				transform.getValues(values);
-				// A zero x-scale means the transform turns the image by 90 degrees, so width and height swap.
-				if (values[Matrix.MSCALE_X] == 0) {
-					sourceWidth = sourceTexture.getHeight();
-					sourceHeight = sourceTexture.getWidth();
-				}
-			}
-			
-			// The factor 4, or 8 depending on orientation, goes on the frame's shorter side. The
-			// other scale keeps the logo's aspect ratio. Example: frame 480x640 and logo 200x100
-			// give sx = 4 and sy = 4*640*200/(480*100) ≈ 10.67. The logo then spans 480/4 = 120 by
-			// 640/10.67 = 60 pixels.
-			boolean baseByWidth = sourceWidth <= sourceHeight;
-			boolean logoByWidth = logoWidth <= logoHeight;
-
-			float sy, sx;
-			if (baseByWidth) {
-				sx = 4.0f * (logoByWidth ? 2 : 1);
-				sy = sx * sourceHeight * logoWidth / (sourceWidth * logoHeight);
-			} else {
-				sy = 4.0f * (logoByWidth ? 1 : 2);
-				sx = sy * sourceWidth * logoHeight / (sourceHeight * logoWidth);
-			}
-			
-			watermarkMatrix.postScale(sx, sy);
-			watermarkMatrix.postTranslate(-0.1f, 1.1f - sy);
-			watermark.setWatermarkMatrix(watermarkMatrix);
+			watermarkBitmap = bitmap;
 		}
+	}
+
+	/**
+	 * The frame size is that of the buffers, which follow the source or YUV frame size.
+	 */
+	private void updateWatermarkMatrix() {
+		int logoWidth = watermarkBitmap.getWidth();
+		int logoHeight = watermarkBitmap.getHeight();
+		
+		int sourceWidth = fbos[0].getTexture().getWidth();
+		int sourceHeight = fbos[0].getTexture().getHeight();
+		
+		watermarkMatrix = new Matrix();
+		
+		if (transform != null) {
+			float[] values = new float[9];
+			transform.getValues(values);
+			// A zero x-scale means the transform turns the image by 90 degrees, so width and height swap.
+			if (values[Matrix.MSCALE_X] == 0) {
+				sourceWidth = fbos[0].getTexture().getHeight();
+				sourceHeight = fbos[0].getTexture().getWidth();
+			}
+		}
+		
+		// The factor 4, or 8 depending on orientation, goes on the frame's shorter side. The
+		// other scale keeps the logo's aspect ratio. Example: frame 480x640 and logo 200x100
+		// give sx = 4 and sy = 4*640*200/(480*100) ≈ 10.67. The logo then spans 480/4 = 120 by
+		// 640/10.67 = 60 pixels.
+		boolean baseByWidth = sourceWidth <= sourceHeight;
+		boolean logoByWidth = logoWidth <= logoHeight;
+
+		float sy, sx;
+		if (baseByWidth) {
+			sx = 4.0f * (logoByWidth ? 2 : 1);
+			sy = sx * sourceHeight * logoWidth / (sourceWidth * logoHeight);
+		} else {
+			sy = 4.0f * (logoByWidth ? 1 : 2);
+			sx = sy * sourceWidth * logoHeight / (sourceHeight * logoWidth);
+		}
+		
+		watermarkMatrix.postScale(sx, sy);
+		watermarkMatrix.postTranslate(-0.1f, 1.1f - sy);
+		watermark.setWatermarkMatrix(watermarkMatrix);
 	}
 
 	
@@ -365,7 +374,8 @@ public class FilterPipeline {
 		ShaderFilter passthrough = new ShaderFilter(FilterLibrary.getPassthroughProgram());
 	 	FrameBuffer fbo = new FrameBuffer();
 		fbo.init();
-		fbo.setSize(exportWidth, exportHeight);
+		// The output is drawn at the bitmap's size, so it fills the whole bitmap.
+		fbo.setSize(logo.getWidth(), logo.getHeight());
 		fbo.bind();
 		
 		passthrough.setTexture(outputTexture);

@@ -74,6 +74,8 @@ public class FilterSurface extends GLSurfaceView implements GLSurfaceView.Render
         // narrower than the target gives 0, which the decoder treats as 1.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
+        // Mutable, so the beauty pass in setImage can write into it.
+        options.inMutable = true;
         if (resample) {
             // First decode with inJustDecodeBounds=true to check dimensions
             options.inJustDecodeBounds = true;
@@ -142,7 +144,7 @@ public class FilterSurface extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     /**
-     * Blocks until lock is notified, so this must not run on the GL thread, where the queued task
+     * Blocks until the queued task has run, so this must not run on the GL thread, where the task
      * could never run. On interrupt it returns sizes as they stand. Beauty is switched to editor
      * mode before the task is queued.
      */
@@ -150,10 +152,12 @@ public class FilterSurface extends GLSurfaceView implements GLSurfaceView.Render
     	BeautyUtil.beautifyUnInit();
     	BeautyUtil.beautifySetIsEditor(true);
         Point sizes = new Point();
-        queueEvent(new ProcessImageTask(this, data, watermark, name, sizes));
+        ProcessImageTask task = new ProcessImageTask(this, data, watermark, name, sizes);
+        queueEvent(task);
         try {
             synchronized (lock) {
-                lock.wait();
+                while (!task.done)
+                    lock.wait();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -163,13 +167,15 @@ public class FilterSurface extends GLSurfaceView implements GLSurfaceView.Render
     }
     
     /**
-     * Blocks like processPhoto until lock is notified.
+     * Blocks like processPhoto until the queued task has run.
      */
     public void processBitmap(Bitmap watermark) {
-        queueEvent(new NotifyBitmapTask(this, watermark));
+        NotifyBitmapTask task = new NotifyBitmapTask(this, watermark);
+        queueEvent(task);
         try {
             synchronized (lock) {
-                lock.wait();
+                while (!task.done)
+                    lock.wait();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -233,11 +239,11 @@ public class FilterSurface extends GLSurfaceView implements GLSurfaceView.Render
                 transform.postScale(-1, 1);
             transform.postRotate(correction);
             pipeline.setTransform(transform);
-            pipeline.setStrength(strength);
+            pipeline.setOpacity(strength);
             pipeline.setVignette(vignette);
             pipeline.setBlur(blur);
             pipeline.setBrightness(brightness);
-            pipeline.setBeauty(beauty);
+            pipeline.setDenoise(beauty);
             pipeline.render();
             LogUtil.stopTrace("zhl process");
             

@@ -78,7 +78,7 @@ public class FilterView extends RelativeLayout {
             // That is not under 46 dp, so the image sits at the bottom. A negative delta, from an
             // image taller than the view, extends the rect below the view. Square images then move
             // up by a sixth of the view width, 180 px for 1080.
-            if (delta < DensityUtils.dipToPx(context, 46.0f))
+            if (delta < DensityUtils.dip2px(context, 46.0f))
             	display.set(0, 0, viewWidth, viewHeight - delta);
 			else
 				display.set(0, delta, viewWidth, viewHeight);

@@ -3,11 +3,13 @@ package com.melnetor.filter;
 import android.graphics.Bitmap;
 
 /**
- * Captures into the given bitmap, then wakes one thread waiting on surface.lock.
+ * Captures into the given bitmap, then wakes the thread waiting on surface.lock.
  */
 class NotifyBitmapTask implements Runnable {
 	final FilterSurface surface;
 	final Bitmap bitmap;
+	/** Set under surface.lock once the task has run. */
+	boolean done = false;
 	
 	NotifyBitmapTask(FilterSurface surface, Bitmap bitmap) {
 		this.surface = surface;
@@ -16,10 +18,13 @@ class NotifyBitmapTask implements Runnable {
 	
 	@Override
 	public void run() {
-		surface.pipeline.captureToBitmap(bitmap);
-		// notify() wakes a single waiter; if captureToBitmap throws, no notify is sent.
+		// A released pipeline captures nothing, and the waiter is still released.
+		if (surface.pipeline != null) {
+			surface.pipeline.captureToBitmap(bitmap);
+		}
 		synchronized (surface.lock) {
-			surface.lock.notify();
+			done = true;
+			surface.lock.notifyAll();
 		}
 	}
 }

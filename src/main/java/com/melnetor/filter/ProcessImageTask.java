@@ -12,6 +12,8 @@ class ProcessImageTask implements Runnable {
 	final Point size;
 	final FilterSurface surface;
 	final byte[] data;
+	/** Set under surface.lock once the task has run, whether or not it rendered. */
+	boolean done = false;
 	
 	ProcessImageTask(FilterSurface surface, byte[] data, Bitmap bitmap, String name, Point size) {
 		this.surface = surface;
@@ -23,7 +25,7 @@ class ProcessImageTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// With no live pipeline nothing is rendered and no waiter is notified.
+		// With no live pipeline nothing is rendered, but the waiter is still released.
 		if(surface.pipeline!=null ) {
 			byte[] input = data;
 			// A null data argument means the frame already held by the surface is used.
@@ -56,10 +58,10 @@ class ProcessImageTask implements Runnable {
 			size.x = pt.x;
 			size.y = pt.y;
 			pl.release();
-			
-			synchronized (surface.lock) {
-				surface.lock.notify();
-			}
+		}
+		synchronized (surface.lock) {
+			done = true;
+			surface.lock.notifyAll();
 		}
 	}
 }

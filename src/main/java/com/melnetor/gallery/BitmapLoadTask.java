@@ -42,7 +42,7 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 			if (bm == null) {
 				bm = util.loadBitmap(imagePath);
 				if (bm == null) {
-					bm = BitmapUtils.decodeSampledBitmap(imagePath, 120, 120);
+					bm = BitmapUtils.decodeFile(imagePath, 120, 120);
 				}
 				// Only newly obtained bitmaps are cached; a disk-cache hit skips this.
 				util.addBitmapToCache(imagePath, bm);
@@ -82,5 +82,13 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
             }
         }
     }
+
+	/**
+	 * True once the task is cancelled or its view is gone or bound to another task.
+	 */
+	boolean isCancelledOrDetached() {
+		final ImageView imageView = imageViewRef.get();
+		return isCancelled() || imageView == null || GalleryUtil.getBitmapWorkerTask(imageView) != this;
+	}
 
 }

@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.MediaStore;
-import android.support.v4x.util.LruCache;
+import android.support.v4.util.LruCache;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
@@ -53,21 +55,21 @@ public class GalleryUtil {
         // Cache sizes are 4 * 1024 * 1024 = 4,194,304 for memory and 20 * 1024 * 1024 = 20,971,520
         // for the "thumbnails" disk cache.
         memoryCache = new ThumbnailCache(this, 4 * 1024 * 1024);
-        diskCache = DiskCache.open(context, DiskCache.getCacheFile(context, "thumbnails"),
+        diskCache = DiskBitmapCache.open(context, DiskBitmapCache.getCacheFile(context, "thumbnails"),
                 20 * 1024 * 1024L);
     }
 
     private LruCache<String, Bitmap> memoryCache;
-    public DiskCache diskCache;
+    public DiskBitmapCache diskCache;
 
     /**
      * Returns one BucketInfo per image bucket, each holding its photos newest first because the
      * query sorts by DATE_ADDED descending. The first row seen for a bucket is its newest photo
      * and becomes coverPath.
      */
-    public static List<GalleryUtil$BucketInfo> loadBuckets(ContentResolver resolver) {
+    public static List<BucketInfo> loadBuckets(ContentResolver resolver) {
         LogUtil.begin("temp");
-        final List<GalleryUtil$BucketInfo> buckets = new ArrayList<GalleryUtil$BucketInfo>();
+        final List<BucketInfo> buckets = new ArrayList<BucketInfo>();
         // The column order here fixes the indices 0 to 4 read in the loop below.
         String[] projection_photo = new String[] {
                 MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media._ID,
@@ -80,11 +82,11 @@ public class GalleryUtil {
                 filter, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             int total_count = cursor.getCount();
-            HashMap<Integer, GalleryUtil$BucketInfo> bucket_hash = new HashMap<Integer, GalleryUtil$BucketInfo>();
-            GalleryUtil$PhotoInfo photoInfo;
+            HashMap<Integer, BucketInfo> bucket_hash = new HashMap<Integer, BucketInfo>();
+            PhotoInfo photoInfo;
             cursor.moveToFirst();
             for (int i = 0; i < total_count; i++) {
-                photoInfo = new GalleryUtil$PhotoInfo();
+                photoInfo = new PhotoInfo();
                 photoInfo.path = cursor.getString(0);
                 photoInfo.dateAdded = cursor.getLong(1);
                 photoInfo.photoId = cursor.getInt(2);
@@ -92,11 +94,11 @@ public class GalleryUtil {
                 String bucketName = cursor.getString(4);
 
                 if (bucket_hash.containsKey(bucketId) == false) {
-                    GalleryUtil$BucketInfo bucketInfo = new GalleryUtil$BucketInfo();
+                    BucketInfo bucketInfo = new BucketInfo();
                     bucketInfo.bucketName = bucketName;
                     bucketInfo.bucketId = bucketId;
                     bucketInfo.coverPath = photoInfo.path;
-                    bucketInfo.photos = new ArrayList<GalleryUtil$PhotoInfo>();
+                    bucketInfo.photos = new ArrayList<PhotoInfo>();
                     bucketInfo.photos.add(photoInfo);
                     bucketInfo.photoCount = bucketInfo.photos.size();
                     bucket_hash.put(bucketId, bucketInfo);
@@ -104,7 +106,7 @@ public class GalleryUtil {
                 } else {
                     // The bucket is taken out and put back at the same index, so buckets stay in
                     // the order they were first seen, which is by their newest photo.
-                    GalleryUtil$BucketInfo bucketInfo = bucket_hash.remove(bucketId);
+                    BucketInfo bucketInfo = bucket_hash.remove(bucketId);
                     int index = 0;
                     if (buckets.contains(bucketInfo)) {
                         index = buckets.indexOf(bucketInfo);
@@ -200,7 +202,7 @@ public class GalleryUtil {
      * @return Retrieve the currently active load task (if there is one) associated with this imageView.
      * null if there is no such task.
      */
-    private static BitmapLoadTask getBitmapWorkerTask(ImageView imageView) {
+    static BitmapLoadTask getBitmapWorkerTask(ImageView imageView) {
         if (imageView != null) {
             final Drawable drawable = imageView.getDrawable();
             // Only an AsyncDrawable links a view to its task, so any other drawable means no load
@@ -247,16 +249,16 @@ public class GalleryUtil {
      * for its first photo's date, then rows of up to 4 photos. For example, 9 photos give a header
      * and rows of 4, 4 and 1. Every group must be non-empty because get(0) is read.
      */
-    public ArrayList<ArrayList<GalleryUtil$PhotoInfo>> toRows(ArrayList<ArrayList<GalleryUtil$PhotoInfo>> photoGroups) {
-        ArrayList<ArrayList<GalleryUtil$PhotoInfo>> items = new ArrayList<ArrayList<GalleryUtil$PhotoInfo>>();
+    public ArrayList<ArrayList<PhotoInfo>> toRows(ArrayList<ArrayList<PhotoInfo>> photoGroups) {
+        ArrayList<ArrayList<PhotoInfo>> items = new ArrayList<ArrayList<PhotoInfo>>();
 
         for (int i = 0; i < photoGroups.size(); ++i) {
-            ArrayList<GalleryUtil$PhotoInfo> photoInfos = photoGroups.get(i);
-            ArrayList<GalleryUtil$PhotoInfo> photoDateCover = new ArrayList<GalleryUtil$PhotoInfo>();
-            photoDateCover.add(new GalleryUtil$PhotoDateInfo(photoInfos.get(0).dateAdded));
+            ArrayList<PhotoInfo> photoInfos = photoGroups.get(i);
+            ArrayList<PhotoInfo> photoDateCover = new ArrayList<PhotoInfo>();
+            photoDateCover.add(new PhotoDateInfo(photoInfos.get(0).dateAdded));
             items.add(photoDateCover);
             for (int j = 0; j * 4 < photoInfos.size(); ++j) {
-                ArrayList<GalleryUtil$PhotoInfo> item = new ArrayList<GalleryUtil$PhotoInfo>();
+                ArrayList<PhotoInfo> item = new ArrayList<PhotoInfo>();
                 for (int k = 0; k < 4; ++k) {
                     if (j * 4 + k >= photoInfos.size()) {
                         break;
@@ -275,16 +277,16 @@ public class GalleryUtil {
      * in seconds, hence the * 1000. Only neighbouring photos merge, so input sorted by date gives
      * one group per day. Empty input gives an empty list.
      */
-    public ArrayList<ArrayList<GalleryUtil$PhotoInfo>> groupByDate(List<GalleryUtil$PhotoInfo> photoInfos) {
-        ArrayList<ArrayList<GalleryUtil$PhotoInfo>> photoGroups = new ArrayList<ArrayList<GalleryUtil$PhotoInfo>>();
-        ArrayList<GalleryUtil$PhotoInfo> photoGroupItems = new ArrayList<GalleryUtil$PhotoInfo>();
+    public ArrayList<ArrayList<PhotoInfo>> groupByDate(List<PhotoInfo> photoInfos) {
+        ArrayList<ArrayList<PhotoInfo>> photoGroups = new ArrayList<ArrayList<PhotoInfo>>();
+        ArrayList<PhotoInfo> photoGroupItems = new ArrayList<PhotoInfo>();
         String lastGroupDate = "";
         int index = -1;
         for (int i = 0; i < photoInfos.size(); ++i) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String currentDate = format.format(new Date((long) photoInfos.get(i).dateAdded * 1000));
             if (!lastGroupDate.equals(currentDate)) {
-                photoGroups.add(new ArrayList<GalleryUtil$PhotoInfo>());
+                photoGroups.add(new ArrayList<PhotoInfo>());
                 lastGroupDate = currentDate;
                 index++;
             }
@@ -369,7 +371,142 @@ public class GalleryUtil {
      * A row is a date header when it is empty or its first item has the -100 id set by
      * PhotoDateInfo.
      */
-    public boolean isDateHeaderRow(ArrayList<GalleryUtil$PhotoInfo> photoInfos) {
+    public boolean isDateHeaderRow(ArrayList<PhotoInfo> photoInfos) {
         return photoInfos.size() <= 0 || photoInfos.get(0).photoId == -100;
+    }
+
+    /**
+     * One image row from MediaStore. dateAdded is in seconds, which is why groupByDate multiplies it
+     * by 1000.
+     */
+    public static class PhotoInfo implements Parcelable {
+        public String path;
+        public long dateAdded;
+        public int photoId;
+
+        public PhotoInfo() {
+        }
+
+        /**
+         * Read order must match writeToParcel: dateAdded, then photoId, then path.
+         */
+        public PhotoInfo(Parcel source) {
+            dateAdded = source.readLong();
+            photoId = source.readInt();
+            path = source.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel source, int flags) {
+            source.writeLong(dateAdded);
+            source.writeInt(photoId);
+            source.writeString(path);
+        }
+
+        public static final Parcelable.Creator<PhotoInfo> CREATOR = new Parcelable.Creator<PhotoInfo>() {
+
+            @Override
+            public PhotoInfo createFromParcel(Parcel source) {
+                return new PhotoInfo(source);
+            }
+
+            @Override
+            public PhotoInfo[] newArray(int size) {
+                return new PhotoInfo[size];
+            }
+
+        };
+    }
+
+    /**
+     * Marker item for a date header row. Its photoId of -100 is what isDateHeaderRow checks.
+     */
+    public static class PhotoDateInfo extends PhotoInfo {
+        public PhotoDateInfo(long dateAdded) {
+            this.dateAdded = dateAdded;
+            this.photoId = -100;
+            this.path = "photoDataInfo";
+        }
+    }
+
+    /**
+     * One image bucket with its photos. The field defaults describe an empty bucket.
+     */
+    public static class BucketInfo implements Parcelable {
+        public int bucketId = -1;
+        public String bucketName = "";
+        public String coverPath = "";
+        /**
+         * photoCount is not derived from photos and must be updated whenever photos changes.
+         */
+        public int photoCount = 0;
+        public List<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+
+        public BucketInfo() {
+        }
+
+        /**
+         * Reads fields in the same order writeToParcel writes them: id, count, name, cover, photos.
+         */
+        public BucketInfo(Parcel source) {
+            bucketId = source.readInt();
+            photoCount = source.readInt();
+            bucketName = source.readString();
+            coverPath = source.readString();
+            photos = new ArrayList<PhotoInfo>();
+            source.readList(photos, PhotoInfo.class.getClassLoader());
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel source, int flags) {
+            source.writeInt(bucketId);
+            source.writeInt(photoCount);
+            source.writeString(bucketName);
+            source.writeString(coverPath);
+            source.writeList(photos);
+        }
+
+        public static final Parcelable.Creator<BucketInfo> CREATOR = new Parcelable.Creator<BucketInfo>() {
+
+            @Override
+            public BucketInfo createFromParcel(Parcel source) {
+                return new BucketInfo(source);
+            }
+
+            @Override
+            public BucketInfo[] newArray(int size) {
+                return new BucketInfo[size];
+            }
+
+        };
+
+        /**
+         * Returns the position of the first photo with an equal path, or -1 if none. Stored paths must
+         * not be null.
+         */
+        public int indexOfPhoto(PhotoInfo selectedPhoto) {
+            boolean bFound = false;
+            int index = 0;
+            for (; index < photos.size(); index++) {
+                if (photos.get(index).path.equals(selectedPhoto.path)) {
+                    bFound = true;
+                    break;
+                }
+            }
+            if (false == bFound)
+                index = -1;
+
+            return index;
+        }
     }
 }

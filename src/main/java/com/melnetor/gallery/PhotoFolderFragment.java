@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.os.Bundle;
-import android.support.v4x.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ public class PhotoFolderFragment extends Fragment implements PhotoDataListener {
 	private Dialog progressDialog = null;
 	
 	private ContentResolver resolver = null;
-	List<GalleryUtil$BucketInfo> buckets = null;
+	List<GalleryUtil.BucketInfo> buckets = null;
 
 	public PhotoFolderFragment() {
 	}
@@ -48,14 +48,14 @@ public class PhotoFolderFragment extends Fragment implements PhotoDataListener {
 	}
 
 	/**
-	 * Dismisses the progress dialog shown in onActivityCreated. The adapter is rebuilt only while
-	 * an activity is attached, since onAttach sets it.
+	 * Dismisses the progress dialog shown in onActivityCreated. The adapter is rebuilt only once
+	 * the grid exists; data that comes earlier is shown by onActivityCreated.
 	 */
 	@Override
 	public void onDataLoaded(PhotoDataSource dataSource) {
 		buckets = dataSource.getBuckets();
 		if(progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-		if (activity != null) {		
+		if (gridView != null) {		
 			BucketAdapter bucketAdapter = new BucketAdapter(activity, buckets);
 			gridView.setAdapter(bucketAdapter);
 			bucketAdapter.notifyDataSetChanged();
@@ -67,11 +67,13 @@ public class PhotoFolderFragment extends Fragment implements PhotoDataListener {
 		super.onActivityCreated(savedInstanceState);		
 		Log.d(TAG, "on Activity Created");
 		gridView = (GridView) getView().findViewById(R.id.gridview_bucket);		
-		// The user cannot cancel this dialog, so only onDataLoaded dismisses it.
+		// The user cannot cancel this dialog, so only onDataLoaded dismisses it. It is shown only
+		// while no data has come yet.
 		progressDialog = new Dialog(getActivity(), R.style.Theme_dialog);
 		progressDialog.setContentView(R.layout.camera_panel_progress);
 		progressDialog.setCancelable(false);
-		progressDialog.show();		
+		if (buckets == null) progressDialog.show();
+		else gridView.setAdapter(new BucketAdapter(activity, buckets));
 		FolderItemClickListener itemClickListener = new FolderItemClickListener(this);
 		gridView.setOnItemClickListener(itemClickListener);		
 		

@@ -2,7 +2,7 @@ package com.melnetor.gallery;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4x.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.melnetor.selfie720.R;
  */
 public class PhotoFragment extends Fragment implements PhotoDataListener {
 
-    private GalleryUtil$BucketInfo bucket;
+    private GalleryUtil.BucketInfo bucket;
     private PhotoGridAdapter adapter;
 	private PhotoClickListener callback;
 	private ListView listView;
@@ -28,14 +28,14 @@ public class PhotoFragment extends Fragment implements PhotoDataListener {
 	 * A null bucket is ignored. The first call builds the adapter, and later calls regroup the
 	 * photos by date. listView is set in onActivityCreated, which must have run first.
 	 */
-	public void showBucket(GalleryUtil$BucketInfo bucket) {
+	public void showBucket(GalleryUtil.BucketInfo bucket) {
 	    if (bucket!=null) {
     		this.bucket = bucket;
     		if (adapter == null) {
     			adapter = new PhotoGridAdapter(getActivity(), this.bucket, callback);
     			listView.setAdapter(adapter);
     		} else {
-    		    adapter.setData(GalleryUtil.getInstance(getActivity()).groupByDate(bucket.photos), bucket);
+    		    adapter.setGroups(GalleryUtil.getInstance(getActivity()).groupByDate(bucket.photos), bucket);
     			listView.setAdapter(adapter);
     		}
     		listView.setVisibility(View.VISIBLE);
@@ -60,12 +60,12 @@ public class PhotoFragment extends Fragment implements PhotoDataListener {
 	        } else {
 	            // Replaces bucket with the data source's current entry for its id, so later calls
 	            // use the reloaded photos.
-	            GalleryUtil$BucketInfo bucketInfo = dataSource.getBucket(bucket.bucketId);
+	            GalleryUtil.BucketInfo bucketInfo = dataSource.getBucket(bucket.bucketId);
 	            bucket = bucketInfo;
 	            if (adapter == null) {
 	                adapter = new PhotoGridAdapter(activity, bucketInfo, callback);
 	            }
-	            adapter.setData(GalleryUtil.getInstance(getActivity()).groupByDate(bucketInfo.photos), bucketInfo);
+	            adapter.setGroups(GalleryUtil.getInstance(getActivity()).groupByDate(bucketInfo.photos), bucketInfo);
 	        }
 	    }
 	}

@@ -41,14 +41,14 @@ public class PhotoGridAdapter extends BaseAdapter {
         util = GalleryUtil.getInstance(context);
         
         this.bucket = bucket;
-        // Photos are first split into rows, then grouped by date.
-        this.groups = util.groupByDate(util.toRows(this.bucket.photos));
+        // Photos are first grouped by date, then split into rows.
+        this.groups = util.toRows(util.groupByDate(this.bucket.photos));
     }
     
     public void setGroups(ArrayList<ArrayList<PhotoInfo>> groups, GalleryUtil.BucketInfo bucket){
         this.bucket = bucket;
-        // The rows passed in are regrouped by date before the list refreshes.
-        this.groups = util.groupByDate(groups);
+        // The date groups passed in are split into rows before the list refreshes.
+        this.groups = util.toRows(groups);
         notifyDataSetChanged();
     }
     

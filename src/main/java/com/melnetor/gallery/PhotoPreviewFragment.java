@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4x.app.Fragment;
-import android.support.v4x.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 
 import com.melnetor.analytics.Analytics;
 import com.melnetor.selfie.dialog.AlterDialogHelper;
-import com.melnetor.selfie.editor.EditorActivity;
+import com.ixtanex.hz.selfportrait.editor.EditorActivity;
 import com.melnetor.selfie720.R;
 import com.melnetor.util.MiscUtil;
 import com.cydelor.share.dispatch.ShareHelper;
@@ -40,7 +40,7 @@ public class PhotoPreviewFragment extends Fragment implements ViewPager.OnPageCh
 	 */
 	private ViewPager viewPager;
 	private int bucketId = 0;
-	private List<GalleryUtil$PhotoInfo> photos;
+	private List<GalleryUtil.PhotoInfo> photos;
 
 	/**
 	 * Index into photos of the page shown. onPageSelected keeps it current, and each action reads
@@ -75,7 +75,7 @@ public class PhotoPreviewFragment extends Fragment implements ViewPager.OnPageCh
 	
 	private Uri shareUri;
 	String currentPath;
-	GalleryUtil$PhotoInfo currentPhoto;
+	GalleryUtil.PhotoInfo currentPhoto;
 
 	public PhotoPreviewFragment() {
 	}
@@ -133,10 +133,15 @@ public class PhotoPreviewFragment extends Fragment implements ViewPager.OnPageCh
 	}
 
 	/**
-	 * Left empty because the pager only uses the photos read from the arguments.
+	 * Shows the reloaded photos of this bucket; a bucket that is gone is left to the activity.
 	 */
 	@Override
 	public void onDataLoaded(PhotoDataSource dataSource) {
+		GalleryUtil.BucketInfo bucket = dataSource.getBucket(bucketId);
+		if (bucket != null && pagerAdapter != null) {
+			photos = bucket.photos;
+			pagerAdapter.setPhotos(photos);
+		}
 	}
 
 	@Override
@@ -149,7 +154,7 @@ public class PhotoPreviewFragment extends Fragment implements ViewPager.OnPageCh
 				.getParcelable("photoInfoKey");
 		currentPath = currentPhoto.path;
 		
-		GalleryUtil$BucketInfo bucket = argu.getParcelable("bucketinfo");
+		GalleryUtil.BucketInfo bucket = argu.getParcelable("bucketinfo");
 		photos = bucket.photos;
 		bucketId = bucket.bucketId;
 		currentPosition = bucket.indexOfPhoto(currentPhoto);
@@ -221,6 +226,7 @@ public class PhotoPreviewFragment extends Fragment implements ViewPager.OnPageCh
 			break;
 		case R.id.photopreview_share:
 			// share
+			currentPath = photos.get(currentPosition).path;
 			showSharePopup();
 
 			stat = "gallery_click_share";

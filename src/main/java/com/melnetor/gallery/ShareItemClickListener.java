@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.melnetor.selfie720.R;
 import com.melnetor.util.MiscUtil;
-import com.melnetor.util.ViewUtil;
+import com.cydelor.share.dispatch.ToastUtils;
 import com.cydelor.share.module.ShareItem;
 import com.cydelor.share.ui.adapter.ShareItemAdapter;
 
@@ -24,14 +24,14 @@ class ShareItemClickListener
     	ShareItem item;
         // Sharing needs a network. Offline, only a toast is shown and nothing is shared.
         if(!MiscUtil.isNetworkConnected(fragment.activity))
-            ViewUtil.showToast(fragment.activity, R.string.common_network_error);
+            ToastUtils.showToast(fragment.activity, R.string.common_network_error);
         else
         {
             // The adapter position selects the ShareItem, and its id tells shareHelper which
             // target to use.
             item = (ShareItem)shareAdapter.getItem(i);
             int id = item.getId();
-            fragment.shareHelper.share(id);
+            fragment.shareHelper.shareTo(id);
         }
     }
 

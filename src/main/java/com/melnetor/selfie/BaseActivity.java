@@ -4,19 +4,20 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4x.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 import android.view.Display;
 import android.view.WindowManager;
 
 import com.melnetor.analytics.Analytics;
+import com.melnetor.faceeditor.AppState;
 import com.melnetor.selfie720.R;
-import com.melnetor.util.DebugLog;
+import com.melnetor.util.DebugUtil;
 import com.melnetor.util.ViewUtil;
 
 public class BaseActivity extends FragmentActivity {
 	
 	protected Typeface typeface = null;
-	public AppHolder appConfig = AppHolder.getInstance();
+	public AppState appConfig = AppState.getInstance();
 	public MessageHandler handler = null;
 	
 	/**
@@ -49,16 +50,16 @@ public class BaseActivity extends FragmentActivity {
 			break;
 		case 4100:
 			// Message 4100 requires a nonzero arg1. arg1 and arg2 are passed on to ViewUtil.show.
-			DebugLog.assertTrue(msg.arg1 != 0);
+			DebugUtil.assertTrue(msg.arg1 != 0);
 			if (msg.arg2 == 0)
 				msg.arg2 = 0;
-			ViewUtil.show(appConfig.appContext, msg.arg2, msg.arg1);
+			ViewUtil.show(appConfig.context, msg.arg2, msg.arg1);
 			break;
 		default:
 			// Any other code is unexpected: it is logged and fails the debug assertion.
-			DebugLog.logError(
+			DebugUtil.logError(
 					"BaseActivity", "invalaid message %d", msg.what);
-			DebugLog.assertTrue(false);
+			DebugUtil.assertTrue(false);
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.util.Log;
 
+import com.cydelor.share.dispatch.ToastUtils;
 import com.melnetor.collage.CollageRepository;
 import com.melnetor.filter.FilterLibrary;
 import com.melnetor.selfie720.R;
@@ -353,7 +354,7 @@ public class AppHelper {
     public static boolean ensureNetworkAvailable(Context context) {
 
         if (!isNetworkConnected(context)) {
-            ViewUtil.showToast(context, R.string.sns_msg_network_unavailable);
+            ToastUtils.showToast(context, R.string.sns_msg_network_unavailable);
             return false;
         } else {
             return true;

@@ -23,7 +23,11 @@ class CameraProxyHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        if (manager.camera == null) return;
+        // A blocking call waits for the condition, so it is opened even with no camera.
+        if (manager.camera == null) {
+            manager.openCondition.open();
+            return;
+        }
 
         try {
 

@@ -10,7 +10,7 @@ public class DebugUtil {
 
 
     public static void reportError(String errorMessage) {
-        logError("DebugUtil", "reportError", errorMessage);
+        logError("DebugUtil", "reportError: %s", errorMessage);
     }
 
     public static void logError(String tag, String format, Object... args) {
@@ -19,7 +19,7 @@ public class DebugUtil {
     }
 
     public static void reportError(Throwable throwable) {
-        logError("DebugUtil", "reportError", throwable);
+        logError("DebugUtil", "reportError: %s", throwable);
     }
 
     public static void assertTrue(boolean condition) {

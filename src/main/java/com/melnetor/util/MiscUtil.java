@@ -135,7 +135,7 @@ public class MiscUtil {
             }
 
         } else {
-            Bitmap image = BitmapUtils.decodeSampled(uri, context, 1024, 1024);
+            Bitmap image = BitmapUtils.decodeUri(uri, context, 1024, 1024);
 
             LogUtil.d("ImageUtil", "Image Type: " + type);
             return BitmapUtils.toBytes(image, Bitmap.CompressFormat.JPEG);

@@ -2,7 +2,7 @@ package com.cydelor.activities.modelsearch;
 
 import android.widget.Toast;
 
-import com.cydelor.activities.StringResources;
+import com.melnetor.faceeditor.EditorStringIds;
 
 class ShowNetworkErrorTask implements Runnable {
 	
@@ -15,7 +15,7 @@ class ShowNetworkErrorTask implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(activity.getApplicationContext(), 
-				activity.getString(StringResources.common_network_error), 0).show();
+				activity.getString(EditorStringIds.common_network_error), 0).show();
 	}
 
 }

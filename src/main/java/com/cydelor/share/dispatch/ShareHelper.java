@@ -15,10 +15,9 @@ import com.cydelor.share.module.tools.WeiboShare;
 import java.util.HashMap;
 
 /**
- * Holds one shared instance whose activity, path and URI are replaced on each getInstance call.
+ * Shares one image, given by both its path and its URI, to the target a caller picks.
  */
 public class ShareHelper {
-    private static ShareHelper instance = null;
     private Activity activity;
     private Uri imageUri;
     private String imagePath;
@@ -31,30 +30,11 @@ public class ShareHelper {
     }
 
     /**
-     * Every call overwrites all three fields, so a share always uses the most recent caller's
-     * values. Pass a path and a URI for the same image, since targets read one or the other.
+     * Pass a path and a URI for the same image, since targets read one or the other. Each call
+     * gives a new helper, so none keeps an activity once its caller drops it.
      */
     public static ShareHelper getInstance(Activity activity, String imagePath, Uri imageUri) {
-        if (instance != null) {
-            instance.setActivity(activity);
-            instance.setImagePath(imagePath);
-            instance.setImageUri(imageUri);
-        } else {
-            instance = new ShareHelper(activity, imagePath, imageUri);
-        }
-        return instance;
-    }
-
-    private void setActivity(Activity activity) {
-        this.activity = activity;
-    }
-
-    private void setImageUri(Uri imageUri) {
-        this.imageUri = imageUri;
-    }
-
-    private void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+        return new ShareHelper(activity, imagePath, imageUri);
     }
 
     private void shareToQQ() {

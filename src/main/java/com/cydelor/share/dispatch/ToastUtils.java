@@ -18,7 +18,6 @@ public class ToastUtils {
 
     public static void showFormattedToast(Context ctx, int duration, String format, Object... args) {
         Toast toast = toasts.get("");
-        // Every text goes through String.format, including plain text passed by showToast.
         String msg = String.format(format, args);
         if (toast == null) {
             toast = Toast.makeText(ctx, format, duration);
@@ -26,10 +25,11 @@ public class ToastUtils {
         }
         // Creation uses the raw format, so the formatted text must be set here on every call.
         toast.setText(msg);
+        toast.setDuration(duration);
         toast.show();
     }
 
     public static void showToast(Context context, String text) {
-        showFormattedToast(context, Toast.LENGTH_SHORT, text);
+        showFormattedToast(context, Toast.LENGTH_SHORT, "%s", text);
     }
 }

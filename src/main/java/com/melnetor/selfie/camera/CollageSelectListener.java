@@ -22,7 +22,7 @@ class CollageSelectListener implements CollageCellListener {
                 activity.showShareUnlockDialog(activity.cameraActivity);
                 HashMap params = new HashMap();
                 params.put("event_name", "click locked collage");
-                Analytics.logEventWithParams(activity.app.context, "share_to_unlock_collage", params);
+                Analytics.logEventWithParams(activity.appConfig.context, "share_to_unlock_collage", params);
         }
     }
 
@@ -37,13 +37,13 @@ class CollageSelectListener implements CollageCellListener {
         activity.cameraActivity.cellsComplete = false;
         activity.updateCollageRatio(activity.cameraActivity.collageTemplate.getAspectRatio());
         HashMap params = new HashMap();
-        params.put("collage_path", activity.cameraActivity.collageTemplate.getPath());
+        params.put("collage_path", activity.cameraActivity.collageTemplate.getBasePath());
         // Values are turned into strings by appending to an empty string.
-        params.put("water_mark", (new StringBuilder()).append("").append(activity.app.getWatermark()).toString());
+        params.put("water_mark", (new StringBuilder()).append("").append(activity.appConfig.getWatermark()).toString());
         params.put("cell_count", (new StringBuilder()).append("").append(activity.cameraActivity.collageTemplate.getCellCount()).toString());
         params.put("row_count", (new StringBuilder()).append("").append(activity.cameraActivity.collageTemplate.getRowCount()).toString());
         params.put("col_count", (new StringBuilder()).append("").append(activity.cameraActivity.collageTemplate.getColCount()).toString());
-        Analytics.logEventWithParams(activity.app.context, "camera_select_collage", params);
+        Analytics.logEventWithParams(activity.appConfig.context, "camera_select_collage", params);
     }
 
 }

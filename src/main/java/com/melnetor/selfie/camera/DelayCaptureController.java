@@ -1,5 +1,6 @@
 package com.melnetor.selfie.camera;
 
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class DelayCaptureController {
     }
 
     private void initToneGenerator() {
-
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
     }
 
     public void setDelaySeconds(int seconds) {
@@ -85,7 +86,7 @@ public class DelayCaptureController {
     }
 
     public void cancelDelayCapture() {
-        // Does nothing if no thread was started, so onDelayEnd fires only for a real cancel.
+        // Does nothing if no thread was started.
         if (captureThread != null) {
             this.cancelled = true;
             this.capturing = false;

@@ -27,6 +27,7 @@ class DelayCaptureHandler extends Handler {
                 case 4:
                     // Clearing capturing lets startDelayCapture run again.
                     controller.capturing = false;
+                    controller.callback.onDelayEnd();
                     break;
                 default:
                     break;

@@ -72,7 +72,7 @@ class OptionClickListener implements View.OnClickListener {
 
         // Logs only when a case set a message, so an unknown index logs nothing.
         if (analyticsMessage != null) {
-            Analytics.logEvent(activity.app.context, analyticsMessage);
+            Analytics.logEvent(activity.appConfig.context, analyticsMessage);
         }
     }
 }

@@ -35,7 +35,7 @@ class ShareUnlockClickListener implements View.OnClickListener {
                 AppHelper.setCollageUnlocked(hostActivity, 1);
                 HashMap params = new HashMap();
                 params.put("event_name", "share on twitter");
-                Analytics.logEventWithParams(activity.app.context, "share_to_unlock_collage", params);
+                Analytics.logEventWithParams(activity.appConfig.context, "share_to_unlock_collage", params);
                 dialog.dismiss();
             }
         } else {

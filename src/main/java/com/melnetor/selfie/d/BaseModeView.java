@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.melnetor.selfie.AppHolder;
+import com.melnetor.faceeditor.AppState;
 import com.melnetor.selfie.camera.CameraConfig;
 import com.melnetor.selfie720.R;
 
@@ -28,13 +28,13 @@ public class BaseModeView
 
 	public View rootView;
 	public Activity activity;
-	public AppHolder appConfig;
+	public AppState appConfig;
 	CameraConfig cameraManager;
 	
 	public BaseModeView(Activity act)
 	{
 		activity = act;
-		appConfig = AppHolder.getInstance();
+		appConfig = AppState.getInstance();
 		cameraManager = CameraConfig.getInstance(activity.getApplicationContext());
 		
 		// All view fields are set by the time the constructor returns, so subclass constructors

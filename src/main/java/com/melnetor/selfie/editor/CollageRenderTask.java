@@ -40,8 +40,8 @@ class CollageRenderTask implements Runnable {
             }
             pipline.setTransform(flip);
 
-            pipline.setEffect(new FilterConfig(activity.appConfig.context,
-                    activity.filterKeys[i]), activity.effectStrengths[i]);
+            pipline.setEffect(activity.filterKeys[i] == null ? null : new FilterConfig(activity.appConfig.context,
+                    activity.filterKeys[i]), 0);
             pipline.setOpacity(activity.opacities[i]);
             pipline.setVignette(activity.vignettes[i]);
             pipline.setBlur(activity.blurs[i]);

@@ -1,5 +1,7 @@
 package com.melnetor.selfie.editor;
 
+import android.view.View;
+
 /**
  * Shows the first collage page when run.
  */
@@ -13,6 +15,6 @@ class CollageStartTask implements Runnable {
 
     @Override
     public void run() {
-        activity.collageView.showPage(0);
+        activity.collageView.setVisibility(View.VISIBLE);
     }
 }

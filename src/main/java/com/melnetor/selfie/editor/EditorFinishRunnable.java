@@ -5,9 +5,9 @@ package com.melnetor.selfie.editor;
  */
 class EditorFinishRunnable implements Runnable {
 
-    final EditorActivity activity;
+    final PreEditorActivity activity;
 
-    EditorFinishRunnable(EditorActivity activity) {
+    EditorFinishRunnable(PreEditorActivity activity) {
         this.activity = activity;
     }
 

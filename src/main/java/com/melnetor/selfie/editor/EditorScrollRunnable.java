@@ -4,11 +4,11 @@ import com.melnetor.util.DensityUtils;
 
 class EditorScrollRunnable implements Runnable {
 
-    final EditorActivity activity;
+    final PreEditorActivity activity;
 
     final int position;
 
-    EditorScrollRunnable(EditorActivity activity, int position) {
+    EditorScrollRunnable(PreEditorActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
@@ -16,6 +16,6 @@ class EditorScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Each position is 70 dp wide, e.g. position 3 scrolls to 210 dp converted to pixels.
-        activity.scrollView.scrollTo(position * DensityUtils.dpToPx(activity, 70.0f), 0);
+        activity.scrollView.scrollTo(position * DensityUtils.dip2px(activity, 70.0f), 0);
     }
 }

@@ -77,7 +77,9 @@ public class PreEditorFilterMode extends BaseModeController {
             levelViews[i].setImageResource(levelNormalIcons[i]);
         }
 		levelViews[beautyLevel].setImageResource(levelPressedIcons[beautyLevel]);
-		selectFilter(appConfig.filterIndex, true);
+		// An empty catalogue (filters that could not be read) leaves the photo unfiltered.
+		if (appConfig.filterIndex < filters.size())
+			selectFilter(appConfig.filterIndex, true);
 	}
 
 	/**

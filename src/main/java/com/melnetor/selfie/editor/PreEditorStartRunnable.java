@@ -5,9 +5,9 @@ package com.melnetor.selfie.editor;
  */
 class PreEditorStartRunnable implements Runnable {
 
-    final PreEditorHolder holder;
+    final PreEditorActivity holder;
 
-    PreEditorStartRunnable(PreEditorHolder holder) {
+    PreEditorStartRunnable(PreEditorActivity holder) {
         this.holder = holder;
     }
 

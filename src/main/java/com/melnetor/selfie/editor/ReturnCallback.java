@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Returns the collage activity to the editor; path and URI are not used.
  */
-class ReturnCallback implements ShareResultListener {
+class ReturnCallback implements ShareResultCallback {
 
     final CollageReturnHolder owner;
 

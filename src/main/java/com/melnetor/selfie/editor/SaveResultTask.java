@@ -34,7 +34,7 @@ class SaveResultTask implements Runnable {
         ArrayList<Uri> ret = activity.launchInfo.getOutputUris();
 
         Uri phone = null;
-        if (activity.imageEditor.needsSave()) {
+        if (activity.imageEditor.isDirty()) {
             StoragePaths.ensureDirectory();
             activity.savePath = CameraUtil.createImagePath(dateTaken);
             // A "file" output Uri outside the app's own data folder overrides the generated path
@@ -50,11 +50,11 @@ class SaveResultTask implements Runnable {
                 }
             }
 
-            Point dim = activity.imageEditor.saveImage(activity.savePath, activity.getSaveOptions());
+            Point dim = activity.imageEditor.processPhoto(activity.savePath, activity.getSaveOptions());
             int orientation = ExifUtil.getOrientation(activity.savePath);
             phone = StoragePaths.insertImage(activity.savePath, dateTaken, orientation,
                     dim.x * dim.y, null, activity.getContentResolver());
-            activity.sendBroadcast(new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, phone));
+            activity.sendBroadcast(new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(activity.savePath))));
 
             activity.savedUri = phone;
         }
@@ -70,16 +70,16 @@ class SaveResultTask implements Runnable {
 
             Bitmap bm = BitmapFactory.decodeFile(activity.savePath);
             if (bm == null) {
-                activity.finishEditor();
+                activity.handler.post(new FinishRunnable(this));
                 return;
             }
 
-            if (ret.size() == 0) {
+            if (ret == null || ret.size() == 0) {
                 Intent intent = new Intent("inline-data");
                 if (phone != null) intent.setData(phone);
                 intent.putExtra("data", bm);
                 activity.setResult(Activity.RESULT_OK, intent);
-                activity.finishEditor();
+                activity.handler.post(new FinishRunnable(this));
                 return;
             }
 

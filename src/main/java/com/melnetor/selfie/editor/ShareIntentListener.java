@@ -8,7 +8,7 @@ import com.cydelor.share.ui.activity.ShareActivity;
 /**
  * Opens ShareActivity with the URI as data and the path as shareImagePath, under request code 233.
  */
-class ShareIntentListener implements ShareResultListener {
+class ShareIntentListener implements ShareResultCallback {
 
     final ShareHolder holder;
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.melnetor.selfie720.R;
 import com.melnetor.util.AppHelper;
 import com.melnetor.util.MiscUtil;
-import com.melnetor.util.ViewUtil;
+import com.cydelor.share.dispatch.ToastUtils;
 import com.cydelor.share.ui.adapter.ShareItemAdapter;
 
 /**
@@ -14,11 +14,11 @@ import com.cydelor.share.ui.adapter.ShareItemAdapter;
  */
 class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
-    final EditorActivity activity;
+    final PreEditorActivity activity;
 
     final ShareItemAdapter adapter;
 
-    ShareItemClickListener(EditorActivity activity, ShareItemAdapter adapter) {
+    ShareItemClickListener(PreEditorActivity activity, ShareItemAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -26,7 +26,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (! MiscUtil.isNetworkConnected(activity)) {
-            ViewUtil.showToast(activity, R.string.common_network_error);
+            ToastUtils.showToast(activity, R.string.common_network_error);
         } else {
             AppHelper.showProgressDialog(activity, new ShareSaveTask(this, position), activity.handler);
         }

@@ -33,30 +33,29 @@ class ShareSaveTask implements Runnable {
         // One timestamp names the file and dates its media store entry.
         final long dateTaken = System.currentTimeMillis();
 
-        boolean isLocal = listener.activity.sizeCalculator.needsSave();
+        boolean isLocal = listener.activity.imageEditor.isDirty();
         if (isLocal) {
             // copy to gallery
-            StoragePaths.prepare();
-            listener.activity.imagePath = CameraUtil.createImagePath(dateTaken);
+            StoragePaths.ensureDirectory();
+            listener.activity.savePath = CameraUtil.createImagePath(dateTaken);
 
-            Point size = listener.activity.sizeCalculator.calculateSize(listener.activity.imagePath, listener.activity.getSizeLimit());
-            int orientation = ExifUtil.getOrientation(listener.activity.imagePath);
+            Point size = listener.activity.imageEditor.processPhoto(listener.activity.savePath, listener.activity.getSaveOptions());
+            int orientation = ExifUtil.getOrientation(listener.activity.savePath);
             // The pixel count is passed as size.x times size.y, e.g. 1080 by 1920 gives 2073600.
-            Uri url = StoragePaths.insertImage(listener.activity.imagePath, dateTaken, orientation, size.x * size.y, null, listener.activity
+            Uri url = StoragePaths.insertImage(listener.activity.savePath, dateTaken, orientation, size.x * size.y, null, listener.activity
                     .getContentResolver());
 
-            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, url);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(listener.activity.savePath)));
             listener.activity.sendBroadcast(scanIntent);
         }
 
         // The share below needs the file on disk, so this waits until it appears.
-        while (! new File(listener.activity.imagePath).exists())
+        while (! new File(listener.activity.savePath).exists())
             ;
 
-        listener.activity.savedPath = listener.activity.imagePath;
-        listener.activity.imageUri = MiscUtil.findImageUri(listener.activity, listener.activity.imagePath);
+        listener.activity.savedUri = MiscUtil.findImageUri(listener.activity, listener.activity.savePath);
 
-        listener.activity.shareHelper = ShareHelper.getInstance(listener.activity, listener.activity.savedPath, listener.activity.imageUri);
+        listener.activity.shareHelper = ShareHelper.getInstance(listener.activity, listener.activity.savePath, listener.activity.savedUri);
         int id = ((ShareItem) listener.adapter.getItem(position)).getId();
         // The share itself runs through the activity handler, not on this thread.
         listener.activity.handler.post(new ShareIdRunnable(this, id));

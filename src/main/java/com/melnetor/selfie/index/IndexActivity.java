@@ -19,7 +19,7 @@ import com.melnetor.selfie720.R;
 import com.melnetor.util.AppHelper;
 import com.melnetor.util.DeviceInfo;
 import com.melnetor.util.MiscUtil;
-import com.melnetor.util.ViewUtil;
+import com.cydelor.share.dispatch.ToastUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -57,16 +57,16 @@ public class IndexActivity extends PloomWrapperActivity1458895424342 implements 
 			}
 		}
 		else {
-			UmengUpdateAgent.update(this);
 			UmengUpdateAgent.setUpdateOnlyWifi(false);
 			UmengUpdateAgent.setUpdateAutoPopup(false);
 			UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
+			UmengUpdateAgent.update(this);
 		}
 	}
 
 	final void startDownload() {
 		if (!(MiscUtil.isNetworkConnected(appInfo.context))) {
-			ViewUtil.showToast(IndexActivity.this, R.string.common_network_error);
+			ToastUtils.showToast(IndexActivity.this, R.string.common_network_error);
 			return;
 		}
 		UmengUpdateAgent.startDownload(this, appInfo.updateResponse);
@@ -92,7 +92,7 @@ public class IndexActivity extends PloomWrapperActivity1458895424342 implements 
         }
 
 	    SharedPreferences sp = getSharedPreferences("likeapp20151130", Context.MODE_PRIVATE);
-	    if (appInfo.shouldResetPrefs("likeapp20151130")) {
+	    if (appInfo.saveVersionIfAbsent("likeapp20151130")) {
 	        SharedPreferences.Editor editor = sp.edit();
 	        editor.clear();
 	        editor.commit();
@@ -114,6 +114,7 @@ public class IndexActivity extends PloomWrapperActivity1458895424342 implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_index);
 		initViews();
+		AppHelper.recordLikeAppLaunch(this);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.melnetor.analytics.Analytics;
-import com.melnetor.selfie.AppHolder;
+import com.melnetor.faceeditor.AppState;
 import com.melnetor.util.ImageLoader;
 import com.cydelor.server.openscreen.OpenScreenItem;
 import com.cydelor.server.openscreen.OpenScreenItemBuilder;
@@ -99,7 +99,7 @@ public class OpenScreenManager {
 		if (bitmap != null) return bitmap;
 		
 		if (item.imgUrl != null 
-				&& com.melnetor.util.ImageLoader.isNetworkAvailable(context)) {
+				&& com.melnetor.util.MiscUtil.isNetworkConnected(context)) {
 			bitmap = com.melnetor.util.ImageLoader.loadBitmap(item.imgUrl);
 		}
 		
@@ -358,7 +358,7 @@ public class OpenScreenManager {
 	 */
 	private boolean matchesCountry(OpenScreenItem item) {
 		if (item.country == null || item.country.equals("") 
-				|| item.country.contains(AppHolder.getInstance().countryCode))
+				|| item.country.contains(AppState.getInstance().countryCode))
 			return true;
 		return false;
 	}

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.os.Handler;
 import android.view.View;
 
-import com.melnetor.selfie.AppHolder;
+import com.melnetor.faceeditor.AppState;
 import com.melnetor.selfie720.R;
 
 import java.util.Random;
@@ -43,7 +43,7 @@ public class EggStar {
 		this.maxY = maxY;
 		this.whiteEgg = whiteEgg;
 		particles = new Particle[count];
-		eggBitmap = BitmapFactory.decodeResource(AppHolder.getInstance().context.getResources(),
+		eggBitmap = BitmapFactory.decodeResource(AppState.getInstance().context.getResources(),
 				whiteEgg ? R.drawable.white_egg_star : R.drawable.yellow_egg_star);
 		eggWidth = eggBitmap.getWidth();
 		eggHeight = eggBitmap.getHeight();
@@ -66,7 +66,7 @@ public class EggStar {
 	public void startAnimation() {
 		running = true;
 		if (eggBitmap == null) {
-			eggBitmap = BitmapFactory.decodeResource(AppHolder.getInstance().context.getResources(),
+			eggBitmap = BitmapFactory.decodeResource(AppState.getInstance().context.getResources(),
 					whiteEgg ? R.drawable.white_egg_star : R.drawable.yellow_egg_star);
 		}
 		handler.sendEmptyMessage(1);
@@ -107,7 +107,7 @@ public class EggStar {
 	}
 
 	public void initParticles() {
-		int startX = (AppHolder.getInstance().screenWidth - 386)/2 -193;
+		int startX = (AppState.getInstance().screenWidth - 386)/2 -193;
 		int endX = startX + 386 +134;
 		for (int i = 0; i < count; i++) {
 			int x = (int)(maxX*random.nextFloat());

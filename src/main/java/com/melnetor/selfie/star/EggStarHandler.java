@@ -31,7 +31,7 @@ class EggStarHandler extends Handler {
 				eggStar.handler.sendEmptyMessageDelayed(2, 130L);
 			} else {
 				eggStar.frame = 0;
-				if (eggStar.activeIndex == eggStar.count) {
+				if (eggStar.activeIndex == eggStar.count - 1) {
 					eggStar.activeIndex = 0;
 					eggStar.handler.sendEmptyMessage(3);
 				} else {

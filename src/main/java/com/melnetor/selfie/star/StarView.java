@@ -41,7 +41,7 @@ public class StarView extends View {
 				whiteEgg = false;
 			}
 			
-			stars[i] = new EggStar(this, starCountArray[i], viewWidth, viewHeight, whiteEgg);
+			stars[i] = new EggStar(this, starCountArray[i], viewHeight, viewWidth, whiteEgg);
 		}
 	}
 	

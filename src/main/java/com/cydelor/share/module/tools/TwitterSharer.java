@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.melnetor.util.ViewUtil;
+import com.cydelor.share.dispatch.ToastUtils;
 import com.cydelor.share.ShareStrings;
 import com.cydelor.share.ShareValues;
 import com.cydelor.share.dispatch.DeviceUtils;
@@ -33,7 +33,7 @@ public class TwitterSharer {
 	 */
 	public boolean shareToTwitter(final Activity activity) {
 		if (!DeviceUtils.isAppInstalled(activity,"com.twitter.android")) {
-			ViewUtil.showToast(activity, activity.getString(ShareStrings.twitter_notinstall_alert));
+			ToastUtils.showToast(activity, activity.getString(ShareStrings.twitter_notinstall_alert));
 			return false;
 		}
 		// Points at an image bundled in this app's resources by its resource id.

@@ -1,6 +1,6 @@
 package com.ixtanex.hz.selfportrait.editor;
 
-import com.ixtanex.hz.selfportrait.util.ProgressDialogs;
+import com.melnetor.util.MiscUtil;
 
 class ActivityCleanupRunnable implements Runnable {
     final EditorActivity activity;
@@ -12,7 +12,7 @@ class ActivityCleanupRunnable implements Runnable {
     @Override
     public void run() {
         // The loader dialog is closed and its reference cleared before message 4098 is sent.
-        ProgressDialogs.close(activity.loaderThread);
+        MiscUtil.joinThread(activity.loaderThread);
         activity.loaderThread = null;
         activity.handler.sendEmptyMessage(4098);
     }

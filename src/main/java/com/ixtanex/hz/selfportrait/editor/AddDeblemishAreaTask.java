@@ -29,7 +29,7 @@ class AddDeblemishAreaTask implements Runnable {
             deblemish.pointBuffer[2] = x + radius;
             deblemish.pointBuffer[3] = y + radius;
             // Map the touched square from screen space back into image coordinates
-            final Matrix matrix = new Matrix(deblemish.editEngine.getImageMatrix());
+            final Matrix matrix = new Matrix(deblemish.editEngine.getDisplayMatrix());
             matrix.postConcat(deblemish.displayView.getScaleMatrix());
             final Matrix invertedMatrix = new Matrix();
             matrix.invert(invertedMatrix);

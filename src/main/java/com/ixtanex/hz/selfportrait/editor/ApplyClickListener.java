@@ -18,10 +18,10 @@ class ApplyClickListener implements View.OnClickListener {
         // Changes are read after onConfirm but before setImage replaces the image with the edited
         // one.
         boolean changed = base.hasChanges();
-        base.editEngine.setImage(base.editEngine.getEditedImage());
+        base.editEngine.setImage(base.editEngine.getEditBitmap().getBitmap());
         // The history gets an entry only when something changed.
         if (changed) {
-            EditHistory.getInstance().push(base.editEngine.getCurrentEdit().getResult());
+            EditHistory.getInstance().push(base.editEngine.getEditBitmap().getBitmap());
         }
 
         final Message message = Message.obtain(base.handler, 12291, 0, -1);

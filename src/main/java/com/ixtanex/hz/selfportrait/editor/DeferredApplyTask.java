@@ -1,6 +1,6 @@
 package com.ixtanex.hz.selfportrait.editor;
 
-import com.ixtanex.hz.selfportrait.core.ProgressDialogs;
+import com.melnetor.util.MiscUtil;
 
 /**
  * Releases the loader's progress dialog and clears the field, then posts the view switch carrying
@@ -19,7 +19,7 @@ class DeferredApplyTask implements Runnable {
 
     @Override
     public void run() {
-        ProgressDialogs.release(activity.loaderThread);
+        MiscUtil.joinThread(activity.loaderThread);
         activity.loaderThread = null;
         activity.handler.post(new ApplyPendingTask(this));
     }

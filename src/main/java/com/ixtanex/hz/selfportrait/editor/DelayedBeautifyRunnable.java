@@ -12,7 +12,6 @@ class DelayedBeautifyRunnable implements Runnable {
     }
 
     public void run() {
-        // The inverse of pressMode is passed as applyLevel's second argument.
-        owner.applyLevel(level, !pressMode);
+        owner.applyLevel(level, pressMode);
     }
 }

@@ -14,17 +14,16 @@ import com.melnetor.faceeditor.AppState;
 import com.melnetor.faceeditor.BaseActivity;
 import com.melnetor.faceeditor.EditorLayoutIds;
 import com.melnetor.faceeditor.EditorStringIds;
-import com.melnetor.faceeditor.EditorStyleIds;
 import com.melnetor.faceeditor.EditorViewIds;
-import com.melnetor.util.DiskCache;
+import com.melnetor.faceeditor.StyleRes;
+import com.melnetor.util.AppHelper;
+import com.melnetor.util.DebugUtil;
 import com.ixtanex.hz.selfportrait.detect.FaceDetectResult;
 import com.ixtanex.hz.selfportrait.editor.engine.EditEngine;
 import com.ixtanex.hz.selfportrait.editor.engine.EditHistory;
 import com.ixtanex.hz.selfportrait.makeup.FaceDataFactory;
 import com.ixtanex.hz.selfportrait.makeup.engine.MakeupEngine;
 import com.ixtanex.hz.selfportrait.util.AppSettings;
-import com.ixtanex.hz.selfportrait.util.LogUtils;
-import com.ixtanex.hz.selfportrait.util.ProgressDialogs;
 import com.cydelor.share.module.tools.WeiboShare;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,7 +35,6 @@ public class EditorActivity extends BaseActivity implements Runnable
 	private AppSettings appSettings;
 	public EditorViewBase currentView;
 	Thread loaderThread;
-	private AppState appState;
 	private UriLoadTask activityWatcher;
 
 	public EditorActivity()
@@ -45,7 +43,6 @@ public class EditorActivity extends BaseActivity implements Runnable
 		currentView = null;
 		loaderThread = null;
 		activityWatcher = null;
-		appState = AppState.getInstance();
 	}
 
 	/**
@@ -60,10 +57,7 @@ public class EditorActivity extends BaseActivity implements Runnable
 		// instead of replacing panels mid-load.
 		if (loaderThread != null && loaderThread.isAlive())
 		{
-			ProgressDialogs.showWaitDialog(
-					this,
-					null, getResources().getString(EditorStringIds.edt_dlg_wait),
-					new DeferredApplyTask(this, mode, easy), handler);
+			AppHelper.showProgressDialog(this, new DeferredApplyTask(this, mode, easy), handler);
 		}
 		else
 		{
@@ -82,63 +76,70 @@ public class EditorActivity extends BaseActivity implements Runnable
 
 			case 12:
 				if (!(currentView instanceof EditorViewDeblemish))
-					currentView = new EditorViewDeblemish(app.context);
+					currentView = new EditorViewDeblemish(appState.context);
 				else
 					return;
 				break;
 
 			case 8:
 				if (!(currentView instanceof EditorViewEnlargeEyes))
-					currentView = new EditorViewEnlargeEyes(app.context);
+					currentView = new EditorViewEnlargeEyes(appState.context);
 				else
 					return;
 				break;
 
 			case 9:
 				if (!(currentView instanceof EditorViewEyeShine))
-					currentView = new EditorViewEyeShine(app.context);
+					currentView = new EditorViewEyeShine(appState.context);
 				else
 					return;
 				break;
 
 			case 10:
 				if (!(currentView instanceof EditorViewEyeCircle))
-					currentView = new EditorViewEyeCircle(app.context);
+					currentView = new EditorViewEyeCircle(appState.context);
 				else
 					return;
 				break;
 
 			case 11:
 				if (!(currentView instanceof EditorViewEyeBag))
-					currentView = new EditorViewEyeBag(app.context);
+					currentView = new EditorViewEyeBag(appState.context);
 				else
 					return;
 				break;
 
 			case 14:
 				if (!(currentView instanceof EditorViewFaceSoften))
-					currentView = new EditorViewFaceSoften(this.app.context);
+					currentView = new EditorViewFaceSoften(this.appState.context);
 				else
 					return;
 				break;
 
 			case 6:
-				if (!(currentView instanceof EditorViewFace))
-					currentView = new EditorViewFaceWhiten(this.app.context);
+				if (!(currentView instanceof EditorViewFaceWhiten))
+					currentView = new EditorViewFaceWhiten(this.appState.context);
 				else
 					return;
 				break;
 
 			case 7:
 				if (!(currentView instanceof EditorViewFaceTrim))
-					currentView = new EditorViewFaceTrim(this.app.context);
+					currentView = new EditorViewFaceTrim(this.appState.context);
 				else
 					return;
 				break;
 
 			case 15:
 				if (!(currentView instanceof EditorViewFaceColor))
-					currentView = new EditorViewFaceColor(this.app.context);
+					currentView = new EditorViewFaceColor(this.appState.context);
+				else
+					return;
+				break;
+
+			case 5:
+				if (!(currentView instanceof EditorViewCrop))
+					currentView = new EditorViewCrop(appState.context);
 				else
 					return;
 				break;
@@ -183,11 +184,6 @@ public class EditorActivity extends BaseActivity implements Runnable
 		if (getIntent().getData() != null)
 		{
 			inputUri = getIntent().getData();
-			this.imagePath = ProgressDialogs.getPathFromUri(this, inputUri);
-			if (this.imagePath == null)
-			{
-				this.imagePath = DiskCache.resolvePath(this, inputUri);
-			}
 			// File URIs load by path; any other scheme loads through the URI itself.
 			if (inputUri.getScheme().equalsIgnoreCase("file"))
 				loadSuccess = editEngine.loadImage(inputUri.getPath());
@@ -199,7 +195,7 @@ public class EditorActivity extends BaseActivity implements Runnable
 		else
 		{
 			// Without input data, loading reports failure and 4098 is sent to the handler.
-			LogUtils.error("EditorActivity", "No image iput, exit.");
+			DebugUtil.logError("EditorActivity", "No image iput, exit.");
 			handler.sendEmptyMessage(4098);
 		}
 		
@@ -212,17 +208,17 @@ public class EditorActivity extends BaseActivity implements Runnable
 	{
 		// The library is initialised before face data is reloaded into it.
 		MakeupEngine.Init_Lib();
-		FaceDetectResult[] faces = editEngine.getEditImage().getFaces();
+		FaceDetectResult[] faces = editEngine.getEditBitmap().getFaces();
 		// With no detected face, a default face sized to the image is stored, so later code that
 		// reads faces[0] finds an entry.
 		if (faces == null || faces.length < 1)
 		{
 			faces = new FaceDetectResult[1];
-			faces[0] = FaceDataFactory.createDefaultFace(editEngine.getEditImage().getWidth(), editEngine.getEditImage().getHeight());
-			editEngine.getEditImage().setFaces(faces);
+			faces[0] = FaceDataFactory.createDefault(editEngine.getEditBitmap().getWidth(), editEngine.getEditBitmap().getHeight());
+			editEngine.getEditBitmap().setFaces(faces);
 		}
 
-		MakeupEngine.ReloadFaceInfo(editEngine.getEditImage().getBitmap(), faces[0], true);
+		MakeupEngine.ReloadFaceInfo(editEngine.getEditBitmap().getBitmap(), faces[0], true);
 	}
 
 	@Override
@@ -230,7 +226,7 @@ public class EditorActivity extends BaseActivity implements Runnable
 	public void dispatchMessage(Message msg) {
 		switch (msg.what) {
 		case 12290:
-			ProgressDialogs.showWaitDialog(this,"", "",new ShareSaveRunnable(this),handler);
+			AppHelper.showProgressDialog(this, new ShareSaveRunnable(this), handler);
 			break;
 		case 12291:
 			// arg1 carries the target mode and arg2 the easy flag.
@@ -264,9 +260,7 @@ public class EditorActivity extends BaseActivity implements Runnable
 		// using the makeup library.
 		if (this.loaderThread != null && this.loaderThread.isAlive())
 		{
-			ProgressDialogs.showWaitDialog(
-					this,
-					null, getResources().getString(EditorStringIds.edt_dlg_wait), new ActivityCleanupRunnable(this), handler);
+			AppHelper.showProgressDialog(this, new ActivityCleanupRunnable(this), handler);
 			return;
 		}
 		
@@ -292,6 +286,14 @@ public class EditorActivity extends BaseActivity implements Runnable
 				int mode = data.getIntExtra("target_mode", 0);
 				this.switchEditView(mode, 0);
 				 
+				break;
+			case 8193:
+				// The photo picked through the main panel's load button replaces the edited one,
+				// with a new history.
+				getIntent().setData(data.getData());
+				EditHistory.getInstance().clear();
+				loaderThread = new Thread(this);
+				loaderThread.start();
 				break;
 			default:
 				try
@@ -319,7 +321,7 @@ public class EditorActivity extends BaseActivity implements Runnable
 
 		if (currentView.hasChanges())
 		{
-			final Dialog d = new Dialog(this, EditorStyleIds.Theme_dialog);
+			final Dialog d = new Dialog(this, StyleRes.Theme_dialog);
 			d.setContentView(EditorLayoutIds.dialog_back);
 			d.findViewById(EditorViewIds.back_dialog_confirm).setOnClickListener(new ExitConfirmListener(this, d));
 			d.findViewById(EditorViewIds.back_dialog_cancel).setOnClickListener(new DialogDismissListener(this, d));
@@ -366,7 +368,6 @@ public class EditorActivity extends BaseActivity implements Runnable
 		loaderThread = new Thread(this);
 		loaderThread.start();
 		activityWatcher = new UriLoadTask(this);
-		ProgressDialogs.setupWindow(getWindow(), getContentResolver());
 	}
 
 	@Override
@@ -387,7 +388,7 @@ public class EditorActivity extends BaseActivity implements Runnable
 	{
 		currentView.resumeDisplay();
 		super.onResume();
-		Log.d("bug", "(mEngine.getEditBitmap() == null)?" + (editEngine.getEditImage() == null) + ", mEngine=" + editEngine);
+		Log.d("bug", "(mEngine.getEditBitmap() == null)?" + (editEngine.getEditBitmap() == null) + ", mEngine=" + editEngine);
 	}
 
 	@Override
@@ -409,7 +410,7 @@ public class EditorActivity extends BaseActivity implements Runnable
 		if (loadSuccess)
 		{
 		    // The loaded bitmap becomes the first history entry before face data is reloaded.
-		    EditHistory.getInstance().push(editEngine.getEditImage().getBitmap());
+		    EditHistory.getInstance().push(editEngine.getEditBitmap().getBitmap());
 			reloadFaceInfo();
 			
 		}
@@ -423,7 +424,5 @@ public class EditorActivity extends BaseActivity implements Runnable
 		}
 	}
 	
-	 
-	String imagePath;
 
 }

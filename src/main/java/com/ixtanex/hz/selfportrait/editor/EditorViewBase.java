@@ -152,6 +152,7 @@ public class EditorViewBase extends RelativeLayout {
 	}
 
 	public void setTitle(int titleId) {
+		((TextView) findViewById(EditorViewIds.editor_label_title)).setText(titleId);
 	}
 
 	public boolean hasChanges() {
@@ -172,7 +173,7 @@ public class EditorViewBase extends RelativeLayout {
 	public boolean handleBack() {
 		// The display view consumes back first; otherwise edits are reverted and the main panel is
 		// requested.
-		if (this.displayView.handleBackPressed())
+		if (this.displayView.resetScaleIfIdle())
 			return true;
 
 		Message msg = null;
@@ -197,7 +198,6 @@ public class EditorViewBase extends RelativeLayout {
 	 */
 	protected void setOriginal(boolean b) {
 		if (b) {
-			editEngine.setEffectVisible(false);
 			originalButton.setBackgroundResource(EditorDrawableIds.but_original_pressed);
 			originalLabel.setVisibility(View.VISIBLE);
 			overlayPanel.setVisibility(View.INVISIBLE);

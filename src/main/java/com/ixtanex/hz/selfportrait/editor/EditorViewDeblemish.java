@@ -66,9 +66,9 @@ public class EditorViewDeblemish extends EditorViewBase implements SeekBar.OnSee
 		this.displayView.setDrawingCacheEnabled(true);
 		this.editEngine.setMagnifier(magnifier);
 		this.featureInfo = new FeatureInfo(1);
-		bitmap = editEngine.getEditImage().getBitmap();
+		bitmap = editEngine.getEditBitmap().getBitmap();
 		 
-		FaceDetectResult[] faces = EditEngine.getInstance().getEditImage().getFaces();
+		FaceDetectResult[] faces = EditEngine.getInstance().getEditBitmap().getFaces();
 		// Relies on the image holding at least one face; the activity stores a default face when
 		// none is detected.
 		MakeupEngine.ReloadFaceInfo(bitmap, faces[0]);

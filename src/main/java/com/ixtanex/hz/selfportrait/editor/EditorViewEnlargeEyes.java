@@ -69,7 +69,7 @@ public class EditorViewEnlargeEyes extends EditorViewBase implements SeekBar.OnS
 
         MakeupEngine.ManageImgae(sourceBitmap, featureInfo);
 
-        displayView.setFacePointMode(true, false);
+        displayView.setFeatureVisibility(true, false);
         displayView.setOnFacePointChangeListener(this);
     }
 
@@ -86,7 +86,7 @@ public class EditorViewEnlargeEyes extends EditorViewBase implements SeekBar.OnS
     @Override
     public void onFaceDetected(FaceDetectResult face) {
         if (strengthBar.getProgress() != 0) {
-            editEngine.restore();
+            editEngine.revert();
             sourceBitmap = editEngine.getEditBitmap().getBitmap();
             strengthBar.setProgress(0);
             handler.sendEmptyMessageDelayed(28673, 500);
@@ -124,7 +124,7 @@ public class EditorViewEnlargeEyes extends EditorViewBase implements SeekBar.OnS
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        displayView.setFacePointsVisible(false);
+        displayView.setPointEditMode(false);
         if (guideView != null) {
             guideView.clearAnimation();
             guideView.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class EditorViewEyeBag extends EditorViewBase implements SeekBar.OnSeekBa
         MakeupEngine.ReloadFaceInfo(sourceBitmap, faceResult[0]);
 
         MakeupEngine.ManageImgae(sourceBitmap, featureInfo);
-        displayView.setFacePointMode(true, false);
+        displayView.setFeatureVisibility(true, false);
 
         displayView.setOnFacePointChangeListener(this);
     }
@@ -90,7 +90,7 @@ public class EditorViewEyeBag extends EditorViewBase implements SeekBar.OnSeekBa
     @Override
     public void onFaceDetected(FaceDetectResult face) {
         if (strengthBar.getProgress() != 0) {
-            editEngine.restore();
+            editEngine.revert();
             sourceBitmap = editEngine.getEditBitmap().getBitmap();
             strengthBar.setProgress(0);
             handler.sendEmptyMessageDelayed(28673, 500);
@@ -126,7 +126,7 @@ public class EditorViewEyeBag extends EditorViewBase implements SeekBar.OnSeekBa
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        displayView.setFacePointsVisible(false);
+        displayView.setPointEditMode(false);
         if (guideView != null) {
             guideView.clearAnimation();
             guideView.setVisibility(View.GONE);

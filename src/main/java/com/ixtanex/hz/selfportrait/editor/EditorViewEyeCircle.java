@@ -65,7 +65,7 @@ public class EditorViewEyeCircle extends EditorViewBase implements SeekBar.OnSee
 
         MakeupEngine.ManageImgae(sourceBitmap, featureInfo);
 
-        displayView.setFacePointMode(true, false);
+        displayView.setFeatureVisibility(true, false);
         displayView.setOnFacePointChangeListener(this);
     }
 
@@ -82,7 +82,7 @@ public class EditorViewEyeCircle extends EditorViewBase implements SeekBar.OnSee
     @Override
     public void onFaceDetected(FaceDetectResult face) {
         if (strengthBar.getProgress() != 0) {
-            editEngine.restore();
+            editEngine.revert();
             sourceBitmap = editEngine.getEditBitmap().getBitmap();
             strengthBar.setProgress(0);
         }
@@ -118,7 +118,7 @@ public class EditorViewEyeCircle extends EditorViewBase implements SeekBar.OnSee
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        displayView.setFacePointsVisible(false);
+        displayView.setPointEditMode(false);
         if (guideView != null) {
             guideView.clearAnimation();
             guideView.setVisibility(View.GONE);

@@ -12,7 +12,6 @@ import com.melnetor.faceeditor.EditorStringIds;
 import com.melnetor.faceeditor.EditorLayoutIds;
 import com.melnetor.faceeditor.EditorViewIds;
 import com.ixtanex.hz.selfportrait.detect.FaceDetectResult;
-import com.ixtanex.hz.selfportrait.editor.engine.EditBitmap;
 import com.ixtanex.hz.selfportrait.editor.engine.EditEngine;
 import com.ixtanex.hz.selfportrait.makeup.engine.FeatureInfo;
 import com.ixtanex.hz.selfportrait.makeup.engine.MakeupEngine;
@@ -68,7 +67,7 @@ public class EditorViewEyeShine extends EditorViewBase implements SeekBar.OnSeek
         MakeupEngine.ReloadFaceInfo(sourceBitmap, faceResult[0]);
 
         MakeupEngine.ManageImgae(sourceBitmap, featureInfo);
-        displayView.setFacePointMode(true, false);
+        displayView.setFeatureVisibility(true, false);
         displayView.setOnFacePointChangeListener(this);
     }
 
@@ -85,7 +84,7 @@ public class EditorViewEyeShine extends EditorViewBase implements SeekBar.OnSeek
     @Override
     public void onFaceDetected(FaceDetectResult face) {
         if (strengthBar.getProgress() != 0) {
-            editEngine.restore();
+            editEngine.revert();
             sourceBitmap = editEngine.getEditBitmap().getBitmap();
             strengthBar.setProgress(0);
         }
@@ -120,7 +119,7 @@ public class EditorViewEyeShine extends EditorViewBase implements SeekBar.OnSeek
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        displayView.setFacePointsVisible(false);
+        displayView.setPointEditMode(false);
         if (guideView != null) {
             guideView.clearAnimation();
             guideView.setVisibility(View.GONE);
@@ -132,10 +131,6 @@ public class EditorViewEyeShine extends EditorViewBase implements SeekBar.OnSeek
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        EditBitmap bitmap = editEngine.getEditBitmap();
-        if (bitmap.hasFaces()) {
-            MakeupEngine.ReloadFaceInfo(sourceBitmap, bitmap.getFaces()[0]);
-        }
         // The engine runs once per release, not on every progress step.
         MakeupEngine.ManageImgae(sourceBitmap, featureInfo);
         displayView.invalidate();

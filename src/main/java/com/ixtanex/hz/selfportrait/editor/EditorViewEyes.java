@@ -101,7 +101,7 @@ public class EditorViewEyes extends EditorViewBase implements View.OnClickListen
 
         // Only the selected feature is applied on open.
         MakeupEngine.ManageImgae(sourceBitmap, currentFeature);
-        displayView.setFacePointMode(true, false);
+        displayView.setFeatureVisibility(true, false);
 
         displayView.setOnFacePointChangeListener(this);
     }
@@ -169,7 +169,7 @@ public class EditorViewEyes extends EditorViewBase implements View.OnClickListen
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        displayView.setFacePointsVisible(false);
+        displayView.setPointEditMode(false);
         if (guideView != null) {
             guideView.clearAnimation();
             guideView.setVisibility(View.GONE);

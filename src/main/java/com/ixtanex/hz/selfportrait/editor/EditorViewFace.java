@@ -89,7 +89,7 @@ public class EditorViewFace extends EditorViewBase implements View.OnClickListen
         colorPanel = View.inflate(getContext(), EditorLayoutIds.face_edit_color_gridview, null);
         colorGrid = (GridView)colorPanel.findViewById(EditorViewIds.color_grid);
         colorGrid.setAdapter(colorAdapter);
-        colorGrid.setOnItemClickListener(new ColorItemClickListener(this));
+        colorGrid.setOnItemClickListener(new FoundationItemClickListener(this));
         params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ABOVE, optionLayout.getId());
@@ -119,8 +119,8 @@ public class EditorViewFace extends EditorViewBase implements View.OnClickListen
 		// softening at half strength.
 		currentFeature = softenFeature;
         currentFeature.setIntensity(50);
-        sourceBitmap = editEngine.getSession().getBitmap();
-        FaceDetectResult[] faces = EditEngine.getInstance().getSession().getFaces();
+        sourceBitmap = editEngine.getEditBitmap().getBitmap();
+        FaceDetectResult[] faces = EditEngine.getInstance().getEditBitmap().getFaces();
 		MakeupEngine.ReloadFaceInfo(sourceBitmap, faces[0]);
         MakeupEngine.ManageImgae(sourceBitmap, currentFeature);
         displayView.invalidate();

@@ -51,7 +51,7 @@ public class EditorViewFaceTrim extends EditorViewBase implements SeekBar.OnSeek
 
 		feature = new FeatureInfo(4);
 
-		sourceBitmap = editEngine.getSession().getBitmap();
+		sourceBitmap = editEngine.getEditBitmap().getBitmap();
 
 		seekBar = (SeekBar) findViewById(EditorViewIds.editor_trim_seek);
 		// The listener is attached before setProgress(50), so the feature already holds 50 when
@@ -62,13 +62,13 @@ public class EditorViewFaceTrim extends EditorViewBase implements SeekBar.OnSeek
 		seekBar.setProgress(50);
 
 		setupButtons();
-        FaceDetectResult[] faces = EditEngine.getInstance().getSession().getFaces();
+        FaceDetectResult[] faces = EditEngine.getInstance().getEditBitmap().getFaces();
         // Needs at least one detected face, because faces[0] throws on an empty array.
         MakeupEngine.ReloadFaceInfo(sourceBitmap, faces[0]);
         MakeupEngine.ManageImgae(sourceBitmap, feature);
 		// Tracking is turned on only after the first face info is loaded. Later point changes then
 		// arrive through onFaceDetected.
-		displayView.enableFaceTracking(true);
+		displayView.setAllFeaturesVisible(true);
 		displayView.setOnFacePointChangeListener(this);
 	}
 
@@ -89,8 +89,8 @@ public class EditorViewFaceTrim extends EditorViewBase implements SeekBar.OnSeek
 		{
 			// Reset restores the session image, so the bitmap has to be fetched again afterwards.
 			// setProgress(0) also fires onProgressChanged, which sets the intensity to 0.
-			editEngine.reset();
-			sourceBitmap = editEngine.getSession().getBitmap();
+			editEngine.revert();
+			sourceBitmap = editEngine.getEditBitmap().getBitmap();
 			seekBar.setProgress(0);
 			
 			handler.sendEmptyMessage(28673);
@@ -133,7 +133,7 @@ public class EditorViewFaceTrim extends EditorViewBase implements SeekBar.OnSeek
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Face points are hidden while the slider is being dragged.
-		displayView.setFacePointVisible(false);
+		displayView.setPointEditMode(false);
         if (guideImage != null) {
             guideImage.clearAnimation();
             guideImage.setVisibility(View.GONE);

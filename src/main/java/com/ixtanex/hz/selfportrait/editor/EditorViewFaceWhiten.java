@@ -52,7 +52,7 @@ public class EditorViewFaceWhiten extends EditorViewBase implements SeekBar.OnSe
 
 		feature = new FeatureInfo(2);
 
-		sourceBitmap = editEngine.getSession().getBitmap();
+		sourceBitmap = editEngine.getEditBitmap().getBitmap();
 
 		seekBar = (SeekBar) findViewById(EditorViewIds.editor_trim_seek);
 		// The listener must be attached before setProgress(50), or the feature would keep its
@@ -63,7 +63,7 @@ public class EditorViewFaceWhiten extends EditorViewBase implements SeekBar.OnSe
 		seekBar.setProgress(50);
 
 		setupButtons();
-        FaceDetectResult[] faces = EditEngine.getInstance().getSession().getFaces();
+        FaceDetectResult[] faces = EditEngine.getInstance().getEditBitmap().getFaces();
         // Needs at least one detected face, because faces[0] throws on an empty array.
         MakeupEngine.ReloadFaceInfo(sourceBitmap, faces[0]);
         MakeupEngine.ManageImgae(sourceBitmap, feature);

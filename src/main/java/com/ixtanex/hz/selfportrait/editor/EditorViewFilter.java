@@ -21,7 +21,7 @@ import com.melnetor.faceeditor.EditorViewIds;
 import com.melnetor.filter.FilterConfig;
 import com.melnetor.filter.FilterLibrary;
 import com.melnetor.filter.FilterView;
-import com.ixtanex.hz.selfportrait.core.DensityUtil;
+import com.melnetor.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
      * @param t 要查找的过滤值
      * @return 索引，找不到时为 -1
      */
-    private int indexOf( final FilterConfig  t){
+    int indexOf( final FilterConfig  t){
 		int result = -1;
 		int length = this.filters.size();
 		for(int i=0 ; i<length ; i ++){
@@ -75,6 +75,7 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
 		
 		filterView.setFilter(currentFilter, 0);
 		filterView.setStrength(0.7f);
+		savedStrength = 0.7f;
         filterAdapter.selectItem(index);
         showHint( currentFilter.getName() );
         if(index == filters.size() -1)
@@ -109,7 +110,7 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
 
 	private void initViews()
 	{
-		setTitle(EditorStringIds.edt_lbl_facetrim);
+		setTitle(EditorStringIds.edt_lbl_filter);
 		// The bottom layout must be inflated before the RecyclerView lookup and setupButtons,
 		// which find their views in it.
 		inflate(getContext(), EditorLayoutIds.editor_panel_filter_bottom, bottomPanel);
@@ -138,7 +139,7 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
 	private void initFilterView()
 	{
 		filterView = new FilterView(context);
-		filterView.setImage(editEngine.getFrame().getBitmap());
+		filterView.setImage(editEngine.getEditBitmap().getBitmap());
 		RelativeLayout.LayoutParams params = 
 				new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 
 						LayoutParams.MATCH_PARENT);
@@ -160,7 +161,7 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
 		params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		params.topMargin = DensityUtil.dpToPx(context, 150);
+		params.topMargin = DensityUtils.dip2px(context, 150);
 		addView(hintView,params);
 	}
 	private void loadFilters() {

@@ -276,7 +276,7 @@ public class EditorViewMain extends EditorViewBase implements
 	}
 	@Override
 	public boolean handleBack() {
-		if(displayView.hasEdits())
+		if(displayView.resetScaleIfIdle())
 		{
 			return true;
 		}

@@ -61,8 +61,8 @@ public class EditorViewOneKeyBeautify extends EditorViewBase implements View.OnC
 		MakeupEngine.Init_Lib();
     	// The session must hold at least one face, because faces[0] throws on an empty array.
     	// hasFace checks the frame's face list separately.
-    	FaceDetectResult[] faces = EditEngine.getInstance().getSession().getFaces();
-    	MakeupEngine.ReloadFaceInfo(editEngine.getFrame().getBitmap(), faces[0]);
+    	FaceDetectResult[] faces = EditEngine.getInstance().getEditBitmap().getFaces();
+    	MakeupEngine.ReloadFaceInfo(editEngine.getEditBitmap().getBitmap(), faces[0]);
 		
 		setupButtons();
 		
@@ -86,10 +86,10 @@ public class EditorViewOneKeyBeautify extends EditorViewBase implements View.OnC
 	
 	private boolean hasFace()
     {
-    	FaceDetectResult[] frames = editEngine.getFrame().getFaces();
+    	FaceDetectResult[] frames = editEngine.getEditBitmap().getFaces();
 		if(frames == null || frames.length < 1 )
 			return false;
-		return true;
+		return frames[0].detected;
     }
 	
 	/**
@@ -164,7 +164,7 @@ public class EditorViewOneKeyBeautify extends EditorViewBase implements View.OnC
 			break;
 		}
 		
-		Bitmap target = editEngine.getFrame().getBitmap();
+		Bitmap target = editEngine.getEditBitmap().getBitmap();
 		StyleInfo info = new StyleInfo(effectID, hasFace);
 		MakeupEngine.ManageImgae(target, info);
 		
@@ -219,7 +219,7 @@ public class EditorViewOneKeyBeautify extends EditorViewBase implements View.OnC
 			// selection to -1.
 			if(lvl == currentLevel)
 			{
-				editEngine.resetToOriginal();
+				editEngine.revert();
 				levelButtons[currentLevel].setImageResource(selectedIconIds[currentLevel]);
 				displayView.invalidate();
 	        	currentLevel = -1;

@@ -12,9 +12,11 @@ class FaceColorSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Progress changes during a drag are ignored. Work happens only when the thumb is released.
+     * Progress changes during a drag only set the strength. The image is rendered when the thumb
+     * is released.
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        owner.dstImage.setIntensity(progress);
     }
 
     public void onStartTrackingTouch( SeekBar seekBar) {

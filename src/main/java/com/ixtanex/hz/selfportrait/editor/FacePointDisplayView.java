@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.melnetor.faceeditor.DrawableIds;
+import com.melnetor.faceeditor.EditorDrawableIds;
 import com.ixtanex.hz.selfportrait.detect.FaceDetectResult;
 import com.ixtanex.hz.selfportrait.editor.engine.EditBitmap;
 import com.ixtanex.hz.selfportrait.makeup.FaceDataFactory;
@@ -162,12 +162,12 @@ public class FacePointDisplayView extends ScaledDisplayView
 	{
 		if(eyeEnabled && eyeBitmap == null)
 		{
-			eyeBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.posting_eye);
+			eyeBitmap = BitmapFactory.decodeResource(getResources(), EditorDrawableIds.posting_eye);
 		}
 
 		if(mouthEnabled && mouthBitmap == null)
 		{
-			mouthBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.posting_mouth);
+			mouthBitmap = BitmapFactory.decodeResource(getResources(), EditorDrawableIds.posting_mouth);
 		}
 
 		if(magnifier == null)

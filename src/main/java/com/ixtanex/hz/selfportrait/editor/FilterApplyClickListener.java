@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.view.View;
 
+import com.ixtanex.hz.selfportrait.editor.engine.EditHistory;
 import com.ixtanex.hz.selfportrait.editor.engine.ImageStore;
 
 /**
@@ -35,11 +36,12 @@ class FilterApplyClickListener implements View.OnClickListener {
         // The bitmap is sized to the filter view's image, not to the on-screen view, so the render
         // keeps the image's full size.
         Bitmap canvas = Bitmap.createBitmap(owner.filterView.getImageWidth(), owner.filterView.getImageHeight(), Bitmap.Config.ARGB_8888);
-        owner.filterView.renderTo(canvas);
+        owner.filterView.processBitmap(canvas);
         //将滤镜输出至全局内存中
         owner.editEngine.setImage(canvas);
+        EditHistory.getInstance().push(canvas);
         // Must follow setImage so the store receives the newly rendered data.
-        ImageStore.getInstance().update(owner.editEngine.getImage().getData());
+        ImageStore.getInstance().update(owner.editEngine.getOutput());
 
         // Message 12291 carries arg1 0 and arg2 -1.
         Message msg = Message.obtain(owner.handler, 12291, 0, -1);

@@ -73,7 +73,7 @@ public class FilterListAdapter extends RecyclerView.Adapter {
         if (selectedFilter != null && selectedFilter.equals(filters.get(position))) {
             holder.filterView.showSelected();
         } else {
-            holder.filterView.showUnselected();
+            holder.filterView.hideCover();
         }
         // A new listener is created on each bind and captures the position it was bound at.
         holder.filterView.setOnClickListener(new FilterItemClickListener(this, position));

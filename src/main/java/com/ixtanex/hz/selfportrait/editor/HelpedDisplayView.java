@@ -7,9 +7,9 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.melnetor.faceeditor.DrawableIds;
-import com.ixtanex.hz.selfportrait.core.DensityUtil;
-import com.ixtanex.hz.selfportrait.core.ProgressDialogs;
+import com.melnetor.faceeditor.EditorDrawableIds;
+import com.melnetor.util.DensityUtils;
+import com.melnetor.util.MiscUtil;
 
 /**
  * Shows an animated help overlay while point edit mode is on. Frames are advanced by a background
@@ -17,10 +17,10 @@ import com.ixtanex.hz.selfportrait.core.ProgressDialogs;
  */
 public class HelpedDisplayView extends FacePointDisplayView implements Runnable
 {
-	private static final int[] fullHelpFrameIds = new int[] { DrawableIds.face_point_help01, DrawableIds.face_point_help02,
-			DrawableIds.face_point_help03, DrawableIds.face_point_help04, DrawableIds.face_point_help05, DrawableIds.face_point_help06 };
-	private static final int[] partialHelpFrameIds = new int[] { DrawableIds.face_point_help11,
-			DrawableIds.face_point_help12, DrawableIds.face_point_help13, DrawableIds.face_point_help14 };
+	private static final int[] fullHelpFrameIds = new int[] { EditorDrawableIds.face_point_help01, EditorDrawableIds.face_point_help02,
+			EditorDrawableIds.face_point_help03, EditorDrawableIds.face_point_help04, EditorDrawableIds.face_point_help05, EditorDrawableIds.face_point_help06 };
+	private static final int[] partialHelpFrameIds = new int[] { EditorDrawableIds.face_point_help11,
+			EditorDrawableIds.face_point_help12, EditorDrawableIds.face_point_help13, EditorDrawableIds.face_point_help14 };
 	private static int helpY = 70;
 	private static int helpX = 10;
 	private static boolean densityInitDone2 = true;
@@ -38,8 +38,8 @@ public class HelpedDisplayView extends FacePointDisplayView implements Runnable
 		// reuse the converted values.
 		if(densityInitDone2)
 		{
-			helpY = DensityUtil.dipToPx(context, helpY);
-			helpX = DensityUtil.dipToPx(context, helpX);
+			helpY = DensityUtils.dip2px(context, helpY);
+			helpX = DensityUtils.dip2px(context, helpX);
 			densityInitDone2 = false;
 		}
 	}
@@ -94,7 +94,7 @@ public class HelpedDisplayView extends FacePointDisplayView implements Runnable
 				animThread.interrupt();
 				// Waits for the animation thread to end before dropping it, so no two animation
 				// threads run at once.
-				ProgressDialogs.waitForThread(animThread);
+				MiscUtil.joinThread(animThread);
 				animThread = null;
 			}
 		}

@@ -49,7 +49,7 @@ class HidePanelRunnable implements Runnable {
         owner.bottomPanel.startAnimation(va2);
 
         // The offset is reset immediately, not when the slide animations end.
-        owner.displayView.resetDisplayOffset();
+        owner.displayView.setDisplayOffset(0, 0);
 
         Animation va3 = new AlphaAnimation(1, 0);
         va3.setDuration(300);

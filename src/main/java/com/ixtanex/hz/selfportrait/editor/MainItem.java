@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnetor.faceeditor.EditorViewIds;
-import com.melnetor.faceeditor.LayoutIds;
+import com.melnetor.faceeditor.EditorLayoutIds;
 import com.melnetor.faceeditor.StyleableIds;
 
 /**
@@ -50,7 +50,7 @@ public class MainItem extends FrameLayout
 
 	private void initViews()
 	{
-		inflate(getContext(), LayoutIds.editor_item_main, this);
+		inflate(getContext(), EditorLayoutIds.editor_item_main, this);
 		iconView = (ImageView) findViewById(EditorViewIds.editor_main_btn_image);
 		labelView = (TextView) findViewById(EditorViewIds.editor_main_btn_text);
 		newIconView = (ImageView) findViewById(EditorViewIds.editor_image_new_icon);

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.ixtanex.hz.selfportrait.core.DensityUtil;
+import com.melnetor.util.DensityUtils;
 import com.ixtanex.hz.selfportrait.editor.engine.EditBitmap;
 
 /**
@@ -44,7 +44,7 @@ public class ScaledDisplayView extends DisplayView implements MatrixUpdateListen
 		// tapSlop is converted from dip to pixels once for all instances.
 		if(densityInitDone)
 		{
-			tapSlop = DensityUtil.dipToPx(getContext(), tapSlop);
+			tapSlop = DensityUtils.dip2px(getContext(), tapSlop);
 			densityInitDone = false;
 		}
 	}

@@ -2,11 +2,11 @@ package com.ixtanex.hz.selfportrait.editor;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Message;
 
 import com.melnetor.faceeditor.EditorStringIds;
-import com.ixtanex.hz.selfportrait.util.FileNameGenerator;
 import com.ixtanex.hz.selfportrait.util.MediaStoreHelper;
-import com.ixtanex.hz.selfportrait.util.ToastHelper;
+import com.melnetor.util.CameraUtil;
 
 /**
  * 保存当前图片
@@ -26,13 +26,7 @@ class ShareSaveRunnable implements Runnable {
             // One timestamp is used for both the generated path and the media store entry, so the
             // two match.
             long now = System.currentTimeMillis();
-            
-            if(activity.imagePath.contains("jpg") || !activity.imagePath.contains("png")){
-            }
-            // If imagePath contains no ".", lastIndexOf returns -1 and substring throws. The catch
-            // below then shows the failure toast.
-            String filename = activity.imagePath.substring(0, activity.imagePath.lastIndexOf("."));
-            String path = FileNameGenerator.generate(now);
+            String path = CameraUtil.createImagePath(now);
             MediaStoreHelper.getInstance();
             Uri mUri = MediaStoreHelper.insertImage(activity.getContentResolver(), path,  now, null, 0, activity.editEngine.getOutput());
             
@@ -48,7 +42,8 @@ class ShareSaveRunnable implements Runnable {
             activity.handler.sendEmptyMessage(4098);
         } catch (Exception e) {
             //保存失败了，Activity 不退出，允许继续编辑而重试。
-            ToastHelper.show(activity.appState.context, EditorStringIds.file_save_failed);
+            // 4100 shows the toast on the UI thread; this runs on the dialog's worker thread.
+            Message.obtain(activity.handler, 4100, EditorStringIds.file_save_failed, 0).sendToTarget();
         }
     }
 }

@@ -28,7 +28,7 @@ class SlideOutPanelTask implements Runnable {
         base.bottomPanel.startAnimation(bottomAnim);
 
         // The offset resets as the 300 ms animations begin, not when they end.
-        base.displayView.resetDisplayOffset();
+        base.displayView.setDisplayOffset(0, 0);
 
         final Animation alphaAnim = new AlphaAnimation(1.0F, 0.0F);
         alphaAnim.setDuration(300L);

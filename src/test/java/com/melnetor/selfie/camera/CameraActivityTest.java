@@ -1,0 +1,411 @@
+package com.melnetor.selfie.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melnetor.collage.CollageRepository;
+import com.melnetor.collage.CollageTemplate;
+import com.melnetor.faceeditor.AppState;
+import com.melnetor.filter.FilterConfig;
+import com.melnetor.filter.FilterLibrary;
+import com.melnetor.filter.FilterListLoader;
+import com.melnetor.filter.FilterSurface;
+import com.melnetor.filter.FilterView;
+import com.melnetor.selfie.SettingActivity;
+import com.melnetor.selfie.editor.CollageActivity;
+import com.melnetor.selfie.editor.PreEditorActivity;
+import com.melnetor.selfie720.R;
+import com.melnetor.util.AppHelper;
+import com.melnetor.util.CameraManager;
+import com.melnetor.util.MiscUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * ShadowCamera is the device's cameras (0 back, 1 front). GL does nothing here: where a photo has
+ * to be rendered, the test plays the GL thread's onSurfaceCreated itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ActivityController<CameraActivity> controller;
+    private CameraActivity activity;
+    private List<FilterConfig> catalogue;
+    private List<FilterConfig> listed;
+    private final List<CollageTemplate> collages = new ArrayList<CollageTemplate>();
+
+    @Before
+    public void setUp() {
+        ShadowCamera.addCameraInfo(0, cameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, 90));
+        ShadowCamera.addCameraInfo(1, cameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, 270));
+        // These singletons outlive each test's application: start them afresh.
+        ReflectionHelpers.setStaticField(CameraConfig.class, "instance", null);
+        AppState.getInstance().filterIndex = 0;
+        FilterLibrary.setContext(context);
+        // The catalogue is encrypted and reads empty here: the test lists three filters itself.
+        catalogue = FilterLibrary.getGroups()[1].getFilters();
+        listed = Arrays.asList(new FilterConfig(context, "filters/default/Candy"),
+                new FilterConfig(context, "filters/default/Moon"), new FilterConfig(context, "filters/default/Sunny"));
+        catalogue.addAll(listed);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+        catalogue.removeAll(listed);
+        CollageRepository.getInstance(context).getCollages().removeAll(collages);
+        ReflectionHelpers.setStaticField(CollageTemplate.class, "fbLockBypassed", false);
+        FilterListLoader locked = FilterLibrary.getGroups()[0];
+        ReflectionHelpers.setStaticField(FilterLibrary.class, "princessUnlocked", false);
+        ReflectionHelpers.setField(locked, "princessUnlocked", false);
+        ReflectionHelpers.<List<FilterConfig>>getField(locked, "filters").clear();
+    }
+
+    private static Camera.CameraInfo cameraInfo(int facing, int orientation) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = orientation;
+        return info;
+    }
+
+    /** Starts the camera as the home screen does; the window then creates the preview surface. */
+    private CameraActivity start() {
+        controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        activity = controller.get();
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                shadowOf((SurfaceView) activity.findViewById(R.id.camera_surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks()))
+            callback.surfaceCreated(holder);
+        return activity;
+    }
+
+    private static Camera camera() {
+        return ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
+    }
+
+    private static Camera.PictureCallback pictureCallback() {
+        return ReflectionHelpers.getField(camera(), "mJpegCallback");
+    }
+
+    private static byte[] jpeg(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The device hands a 64x48 shot to the callback the camera was given. */
+    private static void deliverPicture() {
+        Camera.PictureCallback callback = pictureCallback();
+        ReflectionHelpers.setField(camera(), "mJpegCallback", null);
+        callback.onPictureTaken(jpeg(64, 48), camera());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 120 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void touch(View view, float fromX, float toX) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        if (fromX != toX)
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, toX, 300, 0));
+    }
+
+    private String hint() {
+        return ((TextView) activity.findViewById(R.id.mode_hint)).getText().toString();
+    }
+
+    private String nextScreen() {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void opensTheFrontCameraWithTheChosenSizesSwitchesCamerasAndOpensTheSettings() {
+        start();
+        // A call through the camera's thread also waits for the preview start queued before it.
+        Camera.Parameters params = activity.cameraDevice.getParameters();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals("640x480", params.getPreviewSize().width + "x" + params.getPreviewSize().height);
+        assertEquals("800x600", params.getPictureSize().width + "x" + params.getPictureSize().height);
+        assertTrue(shadowOf(camera()).isPreviewing());
+        assertEquals(90, shadowOf(camera()).getDisplayOrientation());
+
+        activity.findViewById(R.id.camera_switch).performClick();
+        activity.cameraDevice.getParameters();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(camera()).isPreviewing());
+
+        activity.findViewById(R.id.camera_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void withOneCameraTheActivityKeepsTheIdItOpened() {
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, cameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, 270));
+        controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        activity = controller.get();
+        MiscUtil.joinThread(activity.cameraOpenThread);
+        assertEquals(0, activity.cameraId);
+        new DeviceOrientationHandler(activity).onDeviceOrientationChanged(90);
+        assertEquals(180, activity.pictureOrientation);
+    }
+
+    @Test
+    public void theShutterTakesAPictureThatIsWrittenFilteredAndOpenedInThePreEditor() {
+        start();
+        FilterView filterView = (FilterView) activity.findViewById(R.id.camera_filter_view);
+        ReflectionHelpers.<FilterSurface>getField(filterView, "surface").onSurfaceCreated(null, null);
+        activity.findViewById(R.id.takePic).performClick();
+        deliverPicture();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreEditorActivity.class.getName(), next.getComponent().getClassName());
+        Bitmap photo = BitmapFactory.decodeFile(next.getData().getPath());
+        assertEquals(64, photo.getWidth());
+        assertEquals(48, photo.getHeight());
+        assertEquals(listed.get(0).getId(), next.getStringExtra("filterId"));
+        assertFalse(activity.capturing);
+    }
+
+    @Test
+    public void aTapCapturesWithTouchCaptureOnAndTheTimerCountsDownToAShotOrIsCancelled() throws Exception {
+        start();
+        View preview = activity.findViewById(R.id.camera_touch_view);
+        touch(preview, 100, 100);
+        assertNull(pictureCallback());
+        activity.findViewById(R.id.camera_touch).performClick();
+        assertEquals(context.getString(R.string.touch_screen_hint_open), hint());
+        touch(preview, 100, 100);
+        assertNotNull(pictureCallback());
+        deliverPicture();
+
+        View timer = activity.findViewById(R.id.camera_delay);
+        CameraConfig config = CameraConfig.getInstance(context);
+        for (int seconds : new int[] {3, 5, 10, 0, 3}) {
+            timer.performClick();
+            assertEquals(seconds, config.getDelayCaptureTimer());
+        }
+        assertEquals("3", hint());
+
+        final View shutter = activity.findViewById(R.id.takePic);
+        final View countdown = activity.findViewById(R.id.camera_countdown_layout);
+        final TextView number = (TextView) activity.findViewById(R.id.camera_countdown_text);
+        shutter.performClick();
+        assertTrue(waitFor(() -> countdown.getVisibility() == View.VISIBLE && "3".equals(number.getText().toString())));
+        shutter.performClick();
+        assertEquals(View.GONE, countdown.getVisibility());
+        assertFalse(shutter.isSelected());
+        Thread.sleep(1200);
+        idle();
+        assertNull(pictureCallback());
+
+        shutter.performClick();
+        assertTrue(shutter.isSelected());
+        assertTrue(waitFor(() -> pictureCallback() != null && !shutter.isSelected()));
+        assertEquals(View.GONE, countdown.getVisibility());
+    }
+
+    @Test
+    public void theModeBarAndSwipesOnThePreviewChangeTheFilter() {
+        start();
+        FilterView filterView = (FilterView) activity.findViewById(R.id.camera_filter_view);
+        assertEquals(listed.get(0), filterView.getFilter());
+        activity.findViewById(R.id.ctfilter).performClick();
+        idle();
+        ((RecyclerView) activity.findViewById(R.id.filter_list)).getChildAt(2).performClick();
+        assertEquals(listed.get(2), filterView.getFilter());
+
+        activity.findViewById(R.id.ctpercent).performClick();
+        activity.findViewById(R.id.beauty_level_3).performClick();
+        assertEquals(0.5f, filterView.getBeauty(), 0);
+
+        View preview = activity.findViewById(R.id.camera_touch_view);
+        touch(preview, 300, 20);
+        assertEquals(listed.get(0), filterView.getFilter());
+        touch(preview, 20, 300);
+        assertEquals(listed.get(2), filterView.getFilter());
+
+        activity.findViewById(R.id.ctshuffle).performClick();
+        assertEquals(listed.get(AppState.getInstance().filterIndex), filterView.getFilter());
+    }
+
+    @Test
+    public void aListenerThatCountsDownHearsEveryTickAndTheEndOfTheCount() throws Exception {
+        final List<Integer> ticks = new ArrayList<Integer>();
+        final boolean[] ended = {false};
+        DelayCaptureController delay = new DelayCaptureController(new DelayCaptureListener() {
+            public void onDelayStart() {
+            }
+
+            public void onCountdownTick(int remainingSecs) {
+                ticks.add(remainingSecs);
+            }
+
+            public boolean isCountingDown() {
+                return true;
+            }
+
+            public boolean canStartCapture() {
+                return true;
+            }
+
+            public void onDelayPause() {
+            }
+
+            public void onDelayEnd() {
+                ended[0] = true;
+            }
+        });
+        delay.setDelaySeconds(1);
+        delay.startDelayCapture();
+        assertTrue(waitFor(() -> ended[0]));
+        assertEquals(Arrays.asList(1, 0), ticks);
+        assertFalse(delay.isCapturing());
+    }
+
+    /** A template whose files the test supplies: config.json as given, every image a small PNG. */
+    private CollageTemplate collage(String path, final String config) {
+        CollageTemplate template = new CollageTemplate(context, path) {
+            @Override
+            protected InputStream openStream(String name) {
+                if (name.endsWith("config.json"))
+                    return new ByteArrayInputStream(config.getBytes());
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+                return new ByteArrayInputStream(png.toByteArray());
+            }
+        };
+        collages.add(template);
+        CollageRepository.getInstance(context).getCollages().add(template);
+        return template;
+    }
+
+    private View collageItem(int position) {
+        activity.findViewById(R.id.camera_collage).performClick();
+        idle();
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.top_list_rl)).getChildAt(0);
+        return list.getChildAt(position).findViewById(R.id.collage_item_view);
+    }
+
+    @Test
+    public void collageModeTakesOneShotPerCellAndOpensTheCollageScreenWithThem() throws Exception {
+        CollageTemplate pair = collage("collage/pair", "{\"aspect_ratio\":2.0,\"row_count\":1,\"col_count\":2}");
+        start();
+        collageItem(0).performClick();
+        assertEquals(pair, activity.collageTemplate);
+
+        for (int cell = 0; cell < 2; cell++) {
+            activity.findViewById(R.id.takePic).performClick();
+            deliverPicture();
+        }
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("collage/pair", next.getStringExtra("collagePath"));
+        String[] cells = next.getStringArrayExtra("imagePaths");
+        assertEquals(2, cells.length);
+        for (String cell : cells)
+            assertEquals(64, BitmapFactory.decodeFile(cell).getWidth());
+        assertEquals(listed.get(0).getId(), next.getStringArrayExtra("filterIds")[1]);
+    }
+
+    @Test
+    public void aLockedCollageAsksForAShareAndUnlocksOnlyWhenTheShareStarts() {
+        collage("collage/locked", "{\"aspect_ratio\":1.0,\"row_count\":2,\"col_count\":2,\"fb_share_lock\":true}");
+        start();
+        collageItem(0).performClick();
+        assertNull(activity.collageTemplate);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        // Twitter is not installed: nothing is shared and the collage stays locked.
+        dialog.findViewById(R.id.share_unlock_share).performClick();
+        assertFalse(AppHelper.isCollageFacebookUnlocked(context, 1));
+        assertTrue(dialog.isShowing());
+
+        PackageInfo twitter = new PackageInfo();
+        twitter.packageName = "com.twitter.android";
+        shadowOf(context.getPackageManager()).installPackage(twitter);
+        dialog.findViewById(R.id.share_unlock_share).performClick();
+        assertTrue(AppHelper.isCollageFacebookUnlocked(context, 1));
+        assertFalse(dialog.isShowing());
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void twelveLaunchesUnlockPrincessAndOpeningTheEggSelectsIt() {
+        FilterListLoader locked = FilterLibrary.getGroups()[0];
+        locked.getFilters();
+        FilterConfig princess = new FilterConfig(context, "filters/locked/Princess");
+        ReflectionHelpers.<List<FilterConfig>>getField(locked, "filters").add(princess);
+        // Eleven launches so far, the last an hour ago: this one is the twelfth.
+        context.getSharedPreferences("isFilterUnlocked", Context.MODE_PRIVATE).edit()
+                .putLong("lastFilterLaunchTime", System.currentTimeMillis() - 3600 * 1000)
+                .putInt("launchFilterCount", 11).commit();
+        start();
+        FilterView filterView = (FilterView) activity.findViewById(R.id.camera_filter_view);
+        View egg = activity.findViewById(R.id.easter_egg_view);
+        assertEquals(View.VISIBLE, egg.getVisibility());
+        assertFalse(activity.controlPanel.filters.contains(princess));
+
+        egg.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_it).performClick();
+        idle();
+        assertEquals(View.GONE, egg.getVisibility());
+        assertEquals(princess, activity.controlPanel.filters.get(0));
+        assertEquals(princess, filterView.getFilter());
+    }
+}

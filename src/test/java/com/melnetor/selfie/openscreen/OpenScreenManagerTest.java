@@ -1,0 +1,88 @@
+package com.melnetor.selfie.openscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenScreenManagerTest {
+
+	private HttpServer server;
+
+	private void serve(String path, final byte[] body) {
+		server.createContext(path, new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(200, body.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(body);
+				out.close();
+			}
+		});
+	}
+
+	@After
+	public void stop() {
+		System.clearProperty("api.server.url");
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void fetchesCachesAndThenShowsTheCurrentPromotion() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		String base = "http://localhost:" + server.getAddress().getPort();
+		Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		image.eraseColor(Color.RED);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		image.compress(Bitmap.CompressFormat.PNG, 100, png);
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		long now = System.currentTimeMillis();
+		String config = "{\"rc\":0,\"screen\":[{\"code\":1,\"title\":\"Promo\",\"imgurl\":\"" + base + "/promo.png\","
+				+ "\"star_date\":\"" + day.format(new Date(now - 86400000L * 2)) + "\","
+				+ "\"end_date\":\"" + day.format(new Date(now + 86400000L * 2)) + "\",\"country\":\"\"}]}";
+		serve("/app/config", config.getBytes("UTF-8"));
+		serve("/promo.png", png.toByteArray());
+		server.start();
+		System.setProperty("api.server.url", base);
+
+		Context context = RuntimeEnvironment.getApplication();
+		OpenScreenManager manager = OpenScreenManager.getInstance();
+		assertNull(manager.getOpenScreenBitmap(context));
+
+		File image2 = new File(context.getFilesDir(), "openScreenFilepromo.png");
+		long end = System.currentTimeMillis() + 10000;
+		while (!image2.exists() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(100);
+		assertTrue(new File(context.getFilesDir(), "openScreenFileconfig").exists());
+
+		Bitmap shown = manager.getOpenScreenBitmap(context);
+		assertNotNull(shown);
+		assertEquals(Color.RED, shown.getPixel(4, 4));
+	}
+}
