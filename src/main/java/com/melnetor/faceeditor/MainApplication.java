@@ -3,6 +3,7 @@ package com.melnetor.faceeditor;
 import android.app.Application;
 
 import com.melnetor.analytics.Analytics;
+import com.melnetor.filter.FilterLibrary;
 import com.ixtanex.hz.selfportrait.util.DeviceUtil;
 
 public class MainApplication extends Application {
@@ -26,6 +27,8 @@ public class MainApplication extends Application {
 		// AppState methods such as saveVersionIfAbsent read this context, so it must be set first.
 		AppState.getInstance().context = getApplicationContext();
         AppState.getInstance().loaded = DeviceUtil.check(getApplicationContext());
+		// The editor's filter panel reads the filter library too, so it must not wait for the camera.
+		FilterLibrary.setContext(getApplicationContext());
 		mExpHandler = new CrashHandler(getApplicationContext());
 		Thread.setDefaultUncaughtExceptionHandler(mExpHandler);
 		

@@ -51,15 +51,20 @@ public class FilterLibraryTest {
 		assertEquals(2, groups.length);
 		assertTrue(groups[0] instanceof LockedFilterLibrary);
 		assertEquals("filters/default", groups[1].name);
+		// The shared group gets this catalogue for the test only.
+		ArrayList<FilterConfig> loaded = groups[0].filters;
 		groups[0].filters = lockedCatalogue();
-
-		FilterLibrary.unlockPrincess();
-		assertEquals(Arrays.asList("Princess", "Candy"), names(FilterLibrary.getGroups()[0].getFilters()));
-		FilterLibrary.unlockBelieve();
-		assertEquals(Arrays.asList("Princess", "Believe", "Candy"),
-				names(FilterLibrary.getGroups()[0].getFilters()));
-		// The cached list itself keeps every filter.
-		assertEquals(3, groups[0].filters.size());
+		try {
+			FilterLibrary.unlockPrincess();
+			assertEquals(Arrays.asList("Princess", "Candy"), names(FilterLibrary.getGroups()[0].getFilters()));
+			FilterLibrary.unlockBelieve();
+			assertEquals(Arrays.asList("Princess", "Believe", "Candy"),
+					names(FilterLibrary.getGroups()[0].getFilters()));
+			// The cached list itself keeps every filter.
+			assertEquals(3, groups[0].filters.size());
+		} finally {
+			groups[0].filters = loaded;
+		}
 	}
 
 	@Test

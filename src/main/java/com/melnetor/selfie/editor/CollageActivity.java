@@ -19,9 +19,8 @@ import com.melnetor.util.AppHelper;
  * "imagePaths" (one captured image file per cell, row by row) and, one entry per cell, the
  * settings each image is rendered with: "beautyLevels", "strengths", "vignettes", "blurs",
  * "brightnesses" (float[]), "mirrored" (boolean[]) and "filterIds" (String[], FilterConfig.getId,
- * null for none). Tapping a selected cell again finishes with RESULT_OK
- * and "retakeCell"; done saves and finishes with RESULT_OK; share saves and opens the share
- * screen for the saved collage.
+ * null for none). Tapping a selected cell again finishes with RESULT_OK and "retakeCell"; done
+ * saves and finishes with RESULT_OK; share saves and opens the share screen for the collage.
  */
 public class CollageActivity extends BaseActivity implements Runnable, CollageClickListener {
 

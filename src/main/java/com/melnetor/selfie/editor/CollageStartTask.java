@@ -3,7 +3,7 @@ package com.melnetor.selfie.editor;
 import android.view.View;
 
 /**
- * Shows the first collage page when run.
+ * Shows the collage once its cells are rendered.
  */
 class CollageStartTask implements Runnable {
 

@@ -56,7 +56,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -248,7 +247,6 @@ public class CameraActivityTest {
         shutter.performClick();
         assertEquals(View.GONE, countdown.getVisibility());
         assertFalse(shutter.isSelected());
-        Thread.sleep(1200);
         idle();
         assertNull(pictureCallback());
 

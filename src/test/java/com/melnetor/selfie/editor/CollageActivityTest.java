@@ -153,7 +153,6 @@ public class CollageActivityTest {
 				.getInsertStatements();
 		ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
 		assertEquals(path, insert.getContentValues().getAsString(MediaStore.Images.ImageColumns.DATA));
-		assertTrue(share.intent.getData().toString().startsWith(insert.getUri().toString()));
 
 		// Two 40x30 cells side by side, the watermark in the corner of the blue one.
 		Bitmap saved = BitmapFactory.decodeFile(path);

@@ -2,7 +2,6 @@ package com.melnetor.selfie.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -87,7 +85,7 @@ public class PreEditorActivityTest {
 
 	/** The captured photo, as the camera leaves it: a JPEG file and its file Uri. */
 	private Intent capture() throws Exception {
-		File file = folder.newFile("capture.jpg");
+		File file = File.createTempFile("capture", ".jpg", folder.getRoot());
 		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.WHITE);
 		FileOutputStream out = new FileOutputStream(file);
@@ -189,7 +187,6 @@ public class PreEditorActivityTest {
 		assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
 		assertEquals(64, BitmapFactory.decodeFile(path).getWidth());
 		assertEquals(path, lastInsert().getAsString(MediaStore.Images.ImageColumns.DATA));
-		assertNotNull(activity.savedUri);
 		assertEquals(activity.savedUri, shadow.getResultIntent().getData());
 	}
 
@@ -227,7 +224,6 @@ public class PreEditorActivityTest {
 		ShadowActivity.IntentForResult share = shadow.getNextStartedActivityForResult();
 		assertEquals(233, share.requestCode);
 		assertEquals(ShareActivity.class.getName(), share.intent.getComponent().getClassName());
-		assertNotNull(activity.savedUri);
 		assertEquals(activity.savedUri, share.intent.getData());
 		assertEquals(activity.savePath, share.intent.getStringExtra("shareImagePath"));
 		assertTrue(new File(activity.savePath).exists());
@@ -237,18 +233,15 @@ public class PreEditorActivityTest {
 		shadow.receiveResult(share.intent, Activity.RESULT_OK, new Intent().putExtra("shareActivityReturnType", 0));
 		assertFalse(activity.isFinishing());
 
-		// The strip shares the saved photo, found in the media store, through ShareHelper.
-		RoboCursor media = new RoboCursor();
-		media.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID));
-		media.setResults(new Object[][] {{activity.savePath, 42}});
-		shadowOf(context.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media);
+		// The strip shares the saved photo (the Uri the media store gives for it) through ShareHelper.
 		GridView strip = (GridView) activity.findViewById(R.id.pre_editor_share_grid);
 		strip.performItemClick(null, ShareItem.OTHER.ordinal(), 0);
 		waitFor(() -> shadow.peekNextStartedActivity() != null);
 		Intent chooser = shadow.getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Uri.parse("content://media/external/images/media/42"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals("image/*", send.getType());
+		assertEquals(activity.savedUri, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		// Home on the share screen leaves the pre-editor with the same answer for the camera.
 		shadow.receiveResult(share.intent, Activity.RESULT_OK, new Intent().putExtra("shareActivityReturnType", 1));

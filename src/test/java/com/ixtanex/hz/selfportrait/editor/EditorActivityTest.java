@@ -12,7 +12,22 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.app.Activity;
+import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.ixtanex.hz.selfportrait.detect.FaceDetectResult;
+import com.ixtanex.hz.selfportrait.makeup.FacePointActivity;
+import com.melnetor.faceeditor.EditorStringIds;
+import com.melnetor.faceeditor.EditorViewIds;
+import com.melnetor.filter.FilterConfig;
+import com.melnetor.filter.FilterLibrary;
 
 import com.ixtanex.hz.selfportrait.editor.engine.EditEngine;
 import com.ixtanex.hz.selfportrait.editor.engine.EditHistory;
@@ -22,10 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -53,11 +71,40 @@ public class EditorActivityTest {
 		canvas.drawOval(91, 81, 105, 89, paint);
 		paint.setColor(Color.rgb(200, 60, 70));
 		canvas.drawOval(66, 123, 94, 133, paint);
+		return write(name, bitmap);
+	}
+
+	private Uri write(String name, Bitmap bitmap) throws Exception {
 		File file = new File(context.getCacheDir(), name);
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return Uri.fromFile(file);
+	}
+
+	private static Bitmap copy(Bitmap bitmap) {
+		return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+	}
+
+	private static MotionEvent event(long downTime, long time, int action, float x, float y) {
+		return MotionEvent.obtain(downTime, time, action, x, y, 0);
+	}
+
+	/** Presses the view at (x, y), drags it to (x + dx, y) and lifts it there. */
+	private static void drag(View view, float x, float y, float dx) {
+		view.dispatchTouchEvent(event(0, 0, MotionEvent.ACTION_DOWN, x, y));
+		view.dispatchTouchEvent(event(0, 20, MotionEvent.ACTION_MOVE, x + dx, y));
+		view.dispatchTouchEvent(event(0, 40, MotionEvent.ACTION_UP, x + dx, y));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Where a bitmap point of the edited image shows on the panel's display. */
+	private static float[] onScreen(EditorActivity activity, float x, float y) {
+		Matrix matrix = new Matrix(EditEngine.getInstance().getDisplayMatrix());
+		matrix.postConcat(activity.currentView.displayView.getScaleMatrix());
+		float[] point = { x, y };
+		matrix.mapPoints(point);
+		return point;
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -72,18 +119,241 @@ public class EditorActivityTest {
 	private EditorActivity start(Uri photo) throws InterruptedException {
 		final EditorActivity activity = Robolectric.buildActivity(EditorActivity.class,
 				new Intent(context, EditorActivity.class).setData(photo)).setup().get();
-		waitFor(() -> activity.loaderThread != null && !activity.loaderThread.isAlive());
+		waitFor(() -> activity.loaderThread == null || !activity.loaderThread.isAlive());
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
+	private static Bitmap working() {
+		return EditEngine.getInstance().getEditBitmap().getBitmap();
+	}
+
+	private static Bitmap committed() {
+		return EditEngine.getInstance().getOutput();
+	}
+
+	/** Lets the looper run the panel animations and waits for the display's zoom animation. */
+	private static void settle(final EditorActivity activity) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		waitFor(() -> !activity.currentView.displayView.animator.isRunning());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks a view of the shown panel and lets the editor settle. */
+	private static void click(EditorActivity activity, int id) throws InterruptedException {
+		activity.currentView.findViewById(id).performClick();
+		settle(activity);
+	}
+
+	/** Drags a seek bar to the given progress and releases it. */
+	private static void slide(SeekBar bar, int progress) {
+		SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+		listener.onStartTrackingTouch(bar);
+		bar.setProgress(progress);
+		listener.onStopTrackingTouch(bar);
+	}
+
 	@Test
-	public void loadsThePhotoOfTheIntent() throws Exception {
+	public void everySliderToolChangesTheWorkingImageConfirmCommitsCancelReverts() throws Exception {
 		EditorActivity activity = start(writePhoto("photo.png"));
-		Bitmap image = EditEngine.getInstance().getOutput();
-		assertEquals(160, image.getWidth());
-		assertEquals(Color.rgb(40, 90, 160), image.getPixel(5, 5));
-		assertTrue(EditHistory.getInstance().getBitmap(true).sameAs(image));
-		assertTrue(EditEngine.getInstance().getEditBitmap().getFaces()[0].detected);
+		int[] tools = { EditorViewIds.editor_button_facesoften, EditorViewIds.editor_button_facewhiten,
+				EditorViewIds.editor_button_facecolor, EditorViewIds.editor_button_facetrim,
+				EditorViewIds.editor_button_enlargeeyes, EditorViewIds.editor_button_eyebag,
+				EditorViewIds.editor_button_eyecircle, EditorViewIds.editor_button_brighteyes };
+		for (int tool : tools) {
+			Bitmap before = committed();
+			click(activity, tool);
+			String name = activity.currentView.getClass().getSimpleName();
+			SeekBar bar = (SeekBar) activity.currentView.findViewById(EditorViewIds.editor_trim_seek);
+			slide(bar, 0);
+			assertTrue(name, working().sameAs(before));
+			slide(bar, 100);
+			Bitmap full = working().copy(Bitmap.Config.ARGB_8888, false);
+			assertFalse(name, full.sameAs(before));
+			slide(bar, 100);
+			assertTrue(name + " stacks", working().sameAs(full));
+
+			click(activity, EditorViewIds.editor_button_cancel);
+			assertTrue(activity.currentView instanceof EditorViewMain);
+			assertTrue(name, committed().sameAs(before) && working().sameAs(before));
+
+			click(activity, tool);
+			slide((SeekBar) activity.currentView.findViewById(EditorViewIds.editor_trim_seek), 100);
+			click(activity, EditorViewIds.editor_button_confirm);
+			assertTrue(activity.currentView instanceof EditorViewMain);
+			assertTrue(name, committed().sameAs(full));
+			assertTrue(EditHistory.getInstance().getBitmap(false).sameAs(full));
+		}
+	}
+
+	@Test
+	public void loadsThePhotoOfTheIntentAndFindsTheFace() throws Exception {
+		start(writePhoto("photo.png"));
+		assertEquals(160, committed().getWidth());
+		assertEquals(Color.rgb(40, 90, 160), committed().getPixel(5, 5));
+		assertTrue(working().sameAs(committed()));
+		assertTrue(EditHistory.getInstance().getBitmap(true).sameAs(committed()));
+		FaceDetectResult face = EditEngine.getInstance().getEditBitmap().getFaces()[0];
+		assertTrue(face.detected);
+		assertTrue(face.faceRect.contains(new Rect(40, 40, 120, 150)));
+		assertTrue(face.leftEyeRect.contains(62, 85) && face.rightEyeRect.contains(98, 85));
+	}
+
+	@Test
+	public void aMissingPhotoToastsAndFinishes() throws Exception {
+		EditorActivity activity = start(Uri.fromFile(new File(context.getCacheDir(), "gone.png")));
+		assertEquals(context.getString(EditorStringIds.edt_tst_load_failed), ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theLoadButtonLoadsThePickedPhotoWithANewHistory() throws Exception {
+		final EditorActivity activity = start(writePhoto("photo.png"));
+		click(activity, EditorViewIds.editor_button_facewhiten);
+		click(activity, EditorViewIds.editor_button_confirm);
+		assertTrue(EditHistory.getInstance().canUndo());
+
+		click(activity, EditorViewIds.editor_button_load);
+		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(8193, pick.requestCode);
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		Bitmap other = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+		other.eraseColor(Color.GREEN);
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(write("other.png", other)));
+		waitFor(() -> !activity.loaderThread.isAlive());
+		assertTrue(committed().sameAs(other));
+		assertFalse(EditHistory.getInstance().canUndo());
+	}
+
+	@Test
+	public void cropCommitsTheDraggedRectangleAndCancelKeepsTheImage() throws Exception {
+		EditorActivity activity = start(writePhoto("photo.png"));
+		Bitmap original = copy(committed());
+		for (int button : new int[] { EditorViewIds.editor_button_cancel, EditorViewIds.editor_button_confirm }) {
+			click(activity, EditorViewIds.editor_button_crop);
+			assertTrue(activity.currentView instanceof EditorViewCrop);
+			View overlay = ((ViewGroup) activity.currentView.findViewById(EditorViewIds.editor_display_layout)).getChildAt(1);
+			float[] corner = onScreen(activity, 0, 0);
+			float[] target = onScreen(activity, 40, 50);
+			overlay.dispatchTouchEvent(event(0, 0, MotionEvent.ACTION_DOWN, corner[0] + 1, corner[1] + 1));
+			overlay.dispatchTouchEvent(event(0, 20, MotionEvent.ACTION_MOVE, target[0], target[1]));
+			overlay.dispatchTouchEvent(event(0, 40, MotionEvent.ACTION_UP, target[0], target[1]));
+			click(activity, button);
+			assertTrue(activity.currentView instanceof EditorViewMain);
+		}
+		assertEquals(120, committed().getWidth());
+		assertEquals(150, committed().getHeight());
+		assertEquals(original.getPixel(40 + 22, 50 + 35), committed().getPixel(22, 35));
+		assertEquals(62 - 40, EditEngine.getInstance().getEditBitmap().getFaces()[0].leftEyeRect.centerX(), 2);
+		assertTrue(EditHistory.getInstance().canUndo());
+	}
+
+	@Test
+	public void filterPanelListsTheLibrarySelectsSetsStrengthAndCommitsIntoHistory() throws Exception {
+		FilterLibrary.setContext(context);
+		ArrayList<FilterConfig> library = FilterLibrary.getGroups()[1].getFilters();
+		for (String name : new String[] { "Candy", "Believe", "Princess" })
+			library.add(new FilterConfig(context, "filters/default/" + name));
+		try {
+			EditorActivity activity = start(writePhoto("photo.png"));
+			click(activity, EditorViewIds.editor_button_filter);
+			EditorViewFilter panel = (EditorViewFilter) activity.currentView;
+			RecyclerView list = (RecyclerView) panel.findViewById(EditorViewIds.editor_filter_recyclerView);
+			assertEquals(3, list.getAdapter().getItemCount());
+			list.findViewHolderForAdapterPosition(1).itemView.performClick();
+			assertEquals(library.get(1), panel.filterView.getFilter());
+			slide(panel.filterSeekBar, 40);
+			assertEquals(0.4f, panel.filterView.getStrength(), 0.001f);
+
+			click(activity, EditorViewIds.editor_button_confirm);
+			assertTrue(activity.currentView instanceof EditorViewMain);
+			assertEquals(160, committed().getWidth());
+			assertTrue(EditHistory.getInstance().canUndo());
+		} finally {
+			library.clear();
+		}
+	}
+
+	@Test
+	public void filterPanelWithAnUnreadableCatalogueOpensComparesAndCancels() throws Exception {
+		EditorActivity activity = start(writePhoto("photo.png"));
+		Bitmap original = copy(committed());
+		click(activity, EditorViewIds.editor_button_filter);
+		View compare = activity.currentView.findViewById(EditorViewIds.editor_button_ba);
+		compare.dispatchTouchEvent(event(0, 0, MotionEvent.ACTION_DOWN, 1, 1));
+		compare.dispatchTouchEvent(event(0, 20, MotionEvent.ACTION_UP, 1, 1));
+		click(activity, EditorViewIds.editor_button_cancel);
+		assertTrue(activity.currentView instanceof EditorViewMain);
+		assertTrue(committed().sameAs(original));
+	}
+
+	@Test
+	public void deblemishTapFillsAnAreaUndoRemovesItAndATapAtTheEdgeToasts() throws Exception {
+		EditorActivity activity = start(writePhoto("photo.png"));
+		click(activity, EditorViewIds.editor_button_deblemish);
+		final EditorViewDeblemish panel = (EditorViewDeblemish) activity.currentView;
+		View magnifier = ((ViewGroup) panel.findViewById(EditorViewIds.editor_display_layout)).getChildAt(1);
+
+		float[] cheek = onScreen(activity, 80, 108);
+		drag(magnifier, cheek[0], cheek[1], 0);
+		waitFor(() -> panel.featureInfo.GetDeblemishNum() == 1 && !working().sameAs(committed()));
+		assertEquals(committed().getPixel(5, 5), working().getPixel(5, 5));
+		assertTrue(panel.undoButton.isEnabled());
+
+		click(activity, EditorViewIds.editor_deblemish_undobn);
+		assertTrue(working().sameAs(committed()));
+		assertFalse(panel.undoButton.isEnabled());
+
+		float[] edge = onScreen(activity, 2, 108);
+		drag(magnifier, edge[0], edge[1], 0);
+		final String outside = context.getString(EditorStringIds.deblemish_info1);
+		waitFor(() -> outside.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, panel.featureInfo.GetDeblemishNum());
+	}
+
+	@Test
+	public void oneKeyAppliesLevelsCachesThemAndTheChosenLevelRestoresTheOriginal() throws Exception {
+		EditorActivity activity = start(writePhoto("photo.png"));
+		click(activity, EditorViewIds.one_key_beautify);
+		final EditorViewOneKeyBeautify panel = (EditorViewOneKeyBeautify) activity.currentView;
+		waitFor(() -> !panel.applying);
+		Bitmap level3 = copy(working());
+		assertFalse(level3.sameAs(committed()));
+		// a detected face: only its skin is beautified
+		assertEquals(committed().getPixel(5, 5), level3.getPixel(5, 5));
+
+		panel.findViewById(EditorViewIds.editor_onekey_level_5).performClick();
+		waitFor(() -> !panel.applying);
+		assertFalse(working().sameAs(level3));
+
+		panel.findViewById(EditorViewIds.editor_onekey_level_3).performClick();
+		assertFalse(panel.applying);
+		assertTrue(working().sameAs(level3));
+		panel.findViewById(EditorViewIds.editor_onekey_level_3).performClick();
+		assertTrue(working().sameAs(committed()));
+	}
+
+	@Test
+	public void facePointsMoveAMarkerAndTheEditorTakesTheFaceBack() throws Exception {
+		EditorActivity editor = start(writePhoto("photo.png"));
+		click(editor, EditorViewIds.face_point_image);
+		IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(1, started.requestCode);
+		FacePointActivity points = Robolectric.buildActivity(FacePointActivity.class, started.intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		FaceDetectResult face = EditEngine.getInstance().getEditBitmap().getFaces()[0];
+		Rect eye = new Rect(face.leftEyeRect);
+		float[] marker = { eye.exactCenterX(), eye.exactCenterY() };
+		EditEngine.getInstance().getDisplayMatrix().mapPoints(marker);
+		drag(points.findViewById(EditorViewIds.face_display_view), marker[0], marker[1], -20);
+		assertTrue(face.leftEyeRect.centerX() < eye.centerX() - 5);
+
+		points.findViewById(EditorViewIds.face_button_done).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(points).getResultCode());
+		assertEquals(0, shadowOf(points).getResultIntent().getIntExtra("target_mode", -1));
+		shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(points).getResultIntent());
+		settle(editor);
+		assertTrue(editor.currentView instanceof EditorViewMain);
+		assertTrue(EditEngine.getInstance().getEditBitmap().getFaces()[0].leftEyeRect.centerX() < eye.centerX() - 5);
 	}
 }
