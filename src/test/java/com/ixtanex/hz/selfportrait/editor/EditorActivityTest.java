@@ -345,7 +345,10 @@ public class EditorActivityTest {
 		Rect eye = new Rect(face.leftEyeRect);
 		float[] marker = { eye.exactCenterX(), eye.exactCenterY() };
 		EditEngine.getInstance().getDisplayMatrix().mapPoints(marker);
-		drag(points.findViewById(EditorViewIds.face_display_view), marker[0], marker[1], -20);
+		View display = points.findViewById(EditorViewIds.face_display_view);
+		// a frame places the markers
+		display.draw(new Canvas(Bitmap.createBitmap(display.getWidth(), display.getHeight(), Bitmap.Config.ARGB_8888)));
+		drag(display, marker[0], marker[1], -20);
 		assertTrue(face.leftEyeRect.centerX() < eye.centerX() - 5);
 
 		points.findViewById(EditorViewIds.face_button_done).performClick();
