@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +72,6 @@ public class GalleryActivityTest {
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
 		resolver = context.getContentResolver();
-		Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
 		// the shared GalleryUtil would keep the previous test's application and cache folder
 		GalleryUtil.instance = null;
 		Calendar c = Calendar.getInstance();

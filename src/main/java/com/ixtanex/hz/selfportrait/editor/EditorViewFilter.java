@@ -121,7 +121,7 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
     	filterList.setLayoutManager(layoutManager); 
 		setupButtons();
         // loadFilters must run before initFilterView, which hands currentFilter to the new
-        // FilterView. It needs at least one filter, because get(0) throws on an empty list.
+        // FilterView.
         loadFilters();
 
         initFilterView();
@@ -176,8 +176,11 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
 		
 		filterList.setAdapter(filterAdapter);
 		
-		currentFilter = filters.get(0);
-        filterAdapter.selectItem(0);
+		// An unreadable catalogue leaves the list empty; then no filter is chosen.
+		if (!filters.isEmpty()) {
+			currentFilter = filters.get(0);
+	        filterAdapter.selectItem(0);
+		}
     }
 
 	
@@ -235,7 +238,7 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
 	{
 		// true previews the list's last filter. false goes back to the chosen filter and the last
 		// strength the user released on.
-		if(b)
+		if(b && !filters.isEmpty())
 		{
 			filterView.setFilter(filters.get(filters.size()-1));
 		}

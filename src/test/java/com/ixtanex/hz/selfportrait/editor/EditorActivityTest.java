@@ -15,19 +15,26 @@ import android.net.Uri;
 import android.app.Activity;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.ixtanex.hz.selfportrait.detect.FaceDetectResult;
 import com.ixtanex.hz.selfportrait.makeup.FacePointActivity;
+import com.melnetor.faceeditor.EditorDrawableIds;
 import com.melnetor.faceeditor.EditorStringIds;
 import com.melnetor.faceeditor.EditorViewIds;
 import com.melnetor.filter.FilterConfig;
 import com.melnetor.filter.FilterLibrary;
+import com.melnetor.util.StoragePaths;
 
 import com.ixtanex.hz.selfportrait.editor.engine.EditEngine;
 import com.ixtanex.hz.selfportrait.editor.engine.EditHistory;
@@ -38,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -358,5 +367,122 @@ public class EditorActivityTest {
 		settle(editor);
 		assertTrue(editor.currentView instanceof EditorViewMain);
 		assertTrue(EditEngine.getInstance().getEditBitmap().getFaces()[0].leftEyeRect.centerX() < eye.centerX() - 5);
+	}
+
+	private static int iconOf(EditorActivity activity, int id) {
+		return shadowOf(((ImageView) activity.currentView.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void undoRedoAndCompareOnTheMainPanelAndCompareInATool() throws Exception {
+		EditorActivity activity = start(writePhoto("photo.png"));
+		Bitmap original = copy(committed());
+		click(activity, EditorViewIds.editor_button_facewhiten);
+		View compare = activity.currentView.findViewById(EditorViewIds.editor_button_ba);
+		compare.dispatchTouchEvent(event(0, 0, MotionEvent.ACTION_DOWN, 1, 1));
+		assertTrue(EditEngine.getInstance().isShowOriginal());
+		compare.dispatchTouchEvent(event(0, 20, MotionEvent.ACTION_UP, 1, 1));
+		assertFalse(EditEngine.getInstance().isShowOriginal());
+		click(activity, EditorViewIds.editor_button_confirm);
+		Bitmap edited = copy(committed());
+		assertEquals(EditorDrawableIds.btn_last_do_select, iconOf(activity, EditorViewIds.last_opter));
+
+		click(activity, EditorViewIds.last_opter_rl);
+		assertTrue(committed().sameAs(original) && working().sameAs(original));
+		assertEquals(EditorDrawableIds.btn_last_undo, iconOf(activity, EditorViewIds.last_opter));
+		assertEquals(EditorDrawableIds.btn_next_do_select, iconOf(activity, EditorViewIds.next_opter));
+		click(activity, EditorViewIds.next_opter_rl);
+		assertTrue(committed().sameAs(edited));
+
+		compare = activity.currentView.findViewById(EditorViewIds.editor_button_ba);
+		compare.dispatchTouchEvent(event(0, 0, MotionEvent.ACTION_DOWN, 1, 1));
+		assertTrue(committed().sameAs(original));
+		assertEquals(View.VISIBLE, activity.currentView.findViewById(EditorViewIds.editor_label_ba).getVisibility());
+		compare.dispatchTouchEvent(event(0, 20, MotionEvent.ACTION_UP, 1, 1));
+		assertTrue(committed().sameAs(edited));
+	}
+
+	@Test
+	public void panAndZoomTheDisplayThenBackResetsTheZoomAndAsksBeforeQuitting() throws Exception {
+		final EditorActivity activity = start(writePhoto("photo.png"));
+		final ScaledDisplayView display = activity.currentView.displayView;
+		// the first touch takes the help overlay away
+		activity.currentView.overlayPanel.dispatchTouchEvent(event(0, 0, MotionEvent.ACTION_DOWN, 50, 50));
+		assertEquals(0, activity.currentView.overlayPanel.getChildCount());
+
+		display.dispatchTouchEvent(event(1000, 1000, MotionEvent.ACTION_DOWN, 100, 150));
+		display.dispatchTouchEvent(event(1000, 1050, MotionEvent.ACTION_UP, 100, 150));
+		display.dispatchTouchEvent(event(1100, 1100, MotionEvent.ACTION_DOWN, 100, 150));
+		waitFor(() -> !display.animator.isRunning());
+		assertEquals(3f, display.getScaleFromMatrix(display.getScaleMatrix()), 0.01f);
+		float[] before = new float[9];
+		display.getScaleMatrix().getValues(before);
+		display.dispatchTouchEvent(event(1100, 1150, MotionEvent.ACTION_MOVE, 130, 150));
+		float[] after = new float[9];
+		display.getScaleMatrix().getValues(after);
+		assertEquals(before[Matrix.MTRANS_X] + 30, after[Matrix.MTRANS_X], 0.01f);
+
+		activity.onBackPressed();
+		waitFor(() -> !display.animator.isRunning());
+		assertEquals(1f, display.getScaleFromMatrix(display.getScaleMatrix()), 0.01f);
+		assertFalse(activity.isFinishing());
+
+		activity.onBackPressed();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(EditorViewIds.back_dialog_confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void saveWritesANewGalleryPhotoAndHandsItOnForSharing() throws Exception {
+		Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+		// a file name without an extension
+		final EditorActivity activity = start(writePhoto("portrait"));
+		click(activity, EditorViewIds.editor_button_facewhiten);
+		click(activity, EditorViewIds.editor_button_confirm);
+		Bitmap edited = copy(committed());
+		click(activity, EditorViewIds.editor_button_save);
+		waitFor(() -> activity.isFinishing());
+
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		Intent result = shadowOf(activity).getResultIntent();
+		String path = result.getStringExtra("shareImagePath");
+		assertEquals(new File(StoragePaths.imageDir), new File(path).getParentFile());
+		Bitmap saved = BitmapFactory.decodeFile(path);
+		assertEquals(edited.getWidth(), saved.getWidth());
+		assertEquals(0, result.getIntExtra("shareActivityCallFrom", -1));
+		Cursor cursor = context.getContentResolver().query(result.getData(),
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		assertTrue(cursor.moveToFirst());
+		assertEquals(path, cursor.getString(0));
+		cursor.close();
+	}
+
+	@Test
+	public void aFailedSaveToastsAndKeepsTheEditorOpen() throws Exception {
+		File folder = new File(StoragePaths.imageDir);
+		deleteAll(folder);
+		folder.getParentFile().mkdirs();
+		// a file where the gallery folder should be
+		new FileOutputStream(folder).close();
+		try {
+			EditorActivity activity = start(writePhoto("photo.png"));
+			click(activity, EditorViewIds.editor_button_save);
+			final String failed = context.getString(EditorStringIds.file_save_failed);
+			waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(activity.isFinishing());
+		} finally {
+			folder.delete();
+		}
+	}
+
+	private static void deleteAll(File file) {
+		File[] children = file.listFiles();
+		if (children != null)
+			for (File child : children)
+				deleteAll(child);
+		file.delete();
 	}
 }
