@@ -55,7 +55,6 @@ public class BaseModeController extends BaseModeView
 		this.filterView = filterView;
 
 		// The catalogue groups in the order FilterLibrary gives them, locked group first.
-		FilterLibrary.setContext(act.getApplicationContext());
 		filters = new ArrayList<FilterConfig>();
 		for (FilterListLoader group : FilterLibrary.getGroups()) {
 			filters.addAll(group.getFilters());

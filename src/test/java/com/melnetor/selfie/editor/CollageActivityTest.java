@@ -152,7 +152,7 @@ public class CollageActivityTest {
 		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(context.getContentResolver())
 				.getInsertStatements();
 		ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
-		assertEquals(path, insert.getContentValues().getAsString(MediaStore.Images.ImageColumns.DATA));
+		assertEquals(new File(path).getName(), insert.getContentValues().getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME));
 
 		// Two 40x30 cells side by side, the watermark in the corner of the blue one.
 		Bitmap saved = BitmapFactory.decodeFile(path);

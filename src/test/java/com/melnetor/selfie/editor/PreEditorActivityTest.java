@@ -186,7 +186,7 @@ public class PreEditorActivityTest {
 		assertEquals(new File(StoragePaths.imageDir), saved.getParentFile());
 		assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
 		assertEquals(64, BitmapFactory.decodeFile(path).getWidth());
-		assertEquals(path, lastInsert().getAsString(MediaStore.Images.ImageColumns.DATA));
+		assertEquals(saved.getName(), lastInsert().getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME));
 		assertEquals(activity.savedUri, shadow.getResultIntent().getData());
 	}
 

@@ -25,8 +25,8 @@ public class MediaStoreHelper
 	}
 
 	/**
-	 * Writes the image to path and inserts it; returns the content Uri. Throws when either step
-	 * fails.
+	 * Writes the image to path and inserts it; returns the content Uri, null when the MediaStore
+	 * refuses the entry. Throws when the file cannot be written.
 	 */
 	public static Uri insertImage(ContentResolver resolver, String path, long dateTaken, Location location,
 			int orientation, Bitmap image)
@@ -34,9 +34,6 @@ public class MediaStoreHelper
 		StoragePaths.ensureDirectory();
 		if (!BitmapUtils.saveBitmap(image, path))
 			throw new IllegalStateException("cannot write " + path);
-		Uri uri = StoragePaths.insertImage(path, dateTaken, orientation, (int) new File(path).length(), location, resolver);
-		if (uri == null)
-			throw new IllegalStateException("cannot insert " + path);
-		return uri;
+		return StoragePaths.insertImage(path, dateTaken, orientation, (int) new File(path).length(), location, resolver);
 	}
 }

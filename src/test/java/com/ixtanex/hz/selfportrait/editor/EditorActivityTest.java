@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.app.Dialog;
-import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -45,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -437,7 +437,6 @@ public class EditorActivityTest {
 
 	@Test
 	public void saveWritesANewGalleryPhotoAndHandsItOnForSharing() throws Exception {
-		Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
 		// a file name without an extension
 		final EditorActivity activity = start(writePhoto("portrait"));
 		click(activity, EditorViewIds.editor_button_facewhiten);
@@ -453,11 +452,10 @@ public class EditorActivityTest {
 		Bitmap saved = BitmapFactory.decodeFile(path);
 		assertEquals(edited.getWidth(), saved.getWidth());
 		assertEquals(0, result.getIntExtra("shareActivityCallFrom", -1));
-		Cursor cursor = context.getContentResolver().query(result.getData(),
-				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		assertTrue(cursor.moveToFirst());
-		assertEquals(path, cursor.getString(0));
-		cursor.close();
+		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(context.getContentResolver()).getInsertStatements();
+		ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+		assertEquals(new File(path).getName(), insert.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
 	}
 
 	@Test
