@@ -2,6 +2,7 @@ package com.ixtanex.hz.selfportrait.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -452,6 +453,7 @@ public class EditorActivityTest {
 		Bitmap saved = BitmapFactory.decodeFile(path);
 		assertEquals(edited.getWidth(), saved.getWidth());
 		assertEquals(0, result.getIntExtra("shareActivityCallFrom", -1));
+		assertNotNull(result.getData());
 		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(context.getContentResolver()).getInsertStatements();
 		ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
