@@ -6,18 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.net.Uri;
-import android.app.Activity;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Rect;
-import android.app.Dialog;
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.ixtanex.hz.selfportrait.detect.FaceDetectResult;
+import com.ixtanex.hz.selfportrait.editor.engine.EditEngine;
+import com.ixtanex.hz.selfportrait.editor.engine.EditHistory;
 import com.ixtanex.hz.selfportrait.makeup.FacePointActivity;
 import com.melnetor.faceeditor.EditorDrawableIds;
 import com.melnetor.faceeditor.EditorStringIds;
@@ -35,9 +37,6 @@ import com.melnetor.faceeditor.EditorViewIds;
 import com.melnetor.filter.FilterConfig;
 import com.melnetor.filter.FilterLibrary;
 import com.melnetor.util.StoragePaths;
-
-import com.ixtanex.hz.selfportrait.editor.engine.EditEngine;
-import com.ixtanex.hz.selfportrait.editor.engine.EditHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,11 +99,11 @@ public class EditorActivityTest {
 		return MotionEvent.obtain(downTime, time, action, x, y, 0);
 	}
 
-	/** Presses the view at (x, y), drags it to (x + dx, y) and lifts it there. */
-	private static void drag(View view, float x, float y, float dx) {
+	/** Presses the view at (x, y), drags it to (x + dx, y + dy) and lifts it there. */
+	private static void drag(View view, float x, float y, float dx, float dy) {
 		view.dispatchTouchEvent(event(0, 0, MotionEvent.ACTION_DOWN, x, y));
-		view.dispatchTouchEvent(event(0, 20, MotionEvent.ACTION_MOVE, x + dx, y));
-		view.dispatchTouchEvent(event(0, 40, MotionEvent.ACTION_UP, x + dx, y));
+		view.dispatchTouchEvent(event(0, 20, MotionEvent.ACTION_MOVE, x + dx, y + dy));
+		view.dispatchTouchEvent(event(0, 40, MotionEvent.ACTION_UP, x + dx, y + dy));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -274,6 +273,15 @@ public class EditorActivityTest {
 			assertEquals(library.get(1), panel.filterView.getFilter());
 			slide(panel.filterSeekBar, 40);
 			assertEquals(0.4f, panel.filterView.getStrength(), 0.001f);
+			// another filter starts at 0.7 again, also after comparing with the last one
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			list.findViewHolderForAdapterPosition(0).itemView.performClick();
+			View compare = panel.findViewById(EditorViewIds.editor_button_ba);
+			compare.dispatchTouchEvent(event(0, 0, MotionEvent.ACTION_DOWN, 1, 1));
+			assertEquals(library.get(2), panel.filterView.getFilter());
+			compare.dispatchTouchEvent(event(0, 20, MotionEvent.ACTION_UP, 1, 1));
+			assertEquals(library.get(0), panel.filterView.getFilter());
+			assertEquals(0.7f, panel.filterView.getStrength(), 0.001f);
 
 			click(activity, EditorViewIds.editor_button_confirm);
 			assertTrue(activity.currentView instanceof EditorViewMain);
@@ -305,7 +313,7 @@ public class EditorActivityTest {
 		View magnifier = ((ViewGroup) panel.findViewById(EditorViewIds.editor_display_layout)).getChildAt(1);
 
 		float[] cheek = onScreen(activity, 80, 108);
-		drag(magnifier, cheek[0], cheek[1], 0);
+		drag(magnifier, cheek[0], cheek[1], 0, 0);
 		waitFor(() -> panel.featureInfo.GetDeblemishNum() == 1 && !working().sameAs(committed()));
 		assertEquals(committed().getPixel(5, 5), working().getPixel(5, 5));
 		assertTrue(panel.undoButton.isEnabled());
@@ -315,7 +323,7 @@ public class EditorActivityTest {
 		assertFalse(panel.undoButton.isEnabled());
 
 		float[] edge = onScreen(activity, 2, 108);
-		drag(magnifier, edge[0], edge[1], 0);
+		drag(magnifier, edge[0], edge[1], 0, 0);
 		final String outside = context.getString(EditorStringIds.deblemish_info1);
 		waitFor(() -> outside.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, panel.featureInfo.GetDeblemishNum());
@@ -358,7 +366,7 @@ public class EditorActivityTest {
 		View display = points.findViewById(EditorViewIds.face_display_view);
 		// a frame places the markers
 		display.draw(new Canvas(Bitmap.createBitmap(display.getWidth(), display.getHeight(), Bitmap.Config.ARGB_8888)));
-		drag(display, marker[0], marker[1], -20);
+		drag(display, marker[0], marker[1], -20, 0);
 		assertTrue(face.leftEyeRect.centerX() < eye.centerX() - 5);
 
 		points.findViewById(EditorViewIds.face_button_done).performClick();
@@ -401,6 +409,37 @@ public class EditorActivityTest {
 		assertEquals(View.VISIBLE, activity.currentView.findViewById(EditorViewIds.editor_label_ba).getVisibility());
 		compare.dispatchTouchEvent(event(0, 20, MotionEvent.ACTION_UP, 1, 1));
 		assertTrue(committed().sameAs(edited));
+
+		// a new edit after an undo drops what could have been redone
+		click(activity, EditorViewIds.last_opter_rl);
+		click(activity, EditorViewIds.editor_button_facesoften);
+		click(activity, EditorViewIds.editor_button_confirm);
+		assertFalse(EditHistory.getInstance().canRedo());
+		assertTrue(EditHistory.getInstance().getUndoBitmap().sameAs(original));
+	}
+
+	@Test
+	public void movingAnEyeMarkerInAToolStartsTheEffectAgainFromTheMovedEye() throws Exception {
+		EditorActivity activity = start(writePhoto("photo.png"));
+		click(activity, EditorViewIds.editor_button_enlargeeyes);
+		assertFalse(working().sameAs(committed()));
+		FaceDetectResult face = EditEngine.getInstance().getEditBitmap().getFaces()[0];
+		int eyeY = face.leftEyeRect.centerY();
+		View display = activity.currentView.displayView;
+		display.draw(new Canvas(Bitmap.createBitmap(display.getWidth(), display.getHeight(), Bitmap.Config.ARGB_8888)));
+		float[] marker = onScreen(activity, face.leftEyeRect.exactCenterX(), face.leftEyeRect.exactCenterY());
+		float[] moved = onScreen(activity, face.leftEyeRect.exactCenterX(), face.leftEyeRect.exactCenterY() + 12);
+		drag(display, marker[0], marker[1], 0, moved[1] - marker[1]);
+
+		assertTrue(face.leftEyeRect.centerY() > eyeY + 6);
+		SeekBar bar = (SeekBar) activity.currentView.findViewById(EditorViewIds.editor_trim_seek);
+		assertEquals(0, bar.getProgress());
+		assertTrue(working().sameAs(committed()));
+		slide(bar, 100);
+		// below the moved eye, out of reach of the old one
+		int x = face.leftEyeRect.centerX();
+		int y = face.leftEyeRect.centerY() + 20;
+		assertTrue(working().getPixel(x, y) != committed().getPixel(x, y));
 	}
 
 	@Test

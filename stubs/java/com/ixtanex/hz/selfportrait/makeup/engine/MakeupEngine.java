@@ -109,19 +109,25 @@ public class MakeupEngine {
     }
 
     /**
-     * Skin-coloured pixels of the face box grown by 10 %, without eyes and mouth.
+     * Skin-coloured pixels of the face box grown by 10 %, without the ellipses of eyes and mouth.
      */
     private static boolean[] skinMask() {
         Rect area = grownFace();
         boolean[] mask = new boolean[width * height];
         for (int y = area.top; y < area.bottom; y++) {
             for (int x = area.left; x < area.right; x++) {
-                if (!leftEye.contains(x, y) && !rightEye.contains(x, y) && !mouth.contains(x, y)) {
+                if (!inEllipse(leftEye, x, y) && !inEllipse(rightEye, x, y) && !inEllipse(mouth, x, y)) {
                     mask[y * width + x] = FacialOutline.isSkin(snapshot[y * width + x]);
                 }
             }
         }
         return mask;
+    }
+
+    private static boolean inEllipse(Rect r, int x, int y) {
+        float dx = (x - r.exactCenterX()) / Math.max(1, r.width() / 2f);
+        float dy = (y - r.exactCenterY()) / Math.max(1, r.height() / 2f);
+        return dx * dx + dy * dy <= 1;
     }
 
     private static Rect grownFace() {
