@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -15,6 +17,7 @@ import com.melnetor.analytics.Analytics;
 import com.melnetor.gallery.GalleryActivity;
 import com.melnetor.selfie.SettingActivity;
 import com.melnetor.selfie.camera.CameraActivity;
+import com.melnetor.selfie.openscreen.OpenScreenManager;
 import com.melnetor.selfie720.R;
 import com.melnetor.util.AppHelper;
 import com.melnetor.util.DeviceInfo;
@@ -115,6 +118,12 @@ public class IndexActivity extends PloomWrapperActivity1458895424342 implements 
 		setContentView(R.layout.activity_index);
 		initViews();
 		AppHelper.recordLikeAppLaunch(this);
+		// The current open-screen promotion, cached by an earlier launch, is the home screen's
+		// background.
+		Bitmap openScreen = OpenScreenManager.getInstance().getOpenScreenBitmap(this);
+		if (openScreen != null) {
+			getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), openScreen));
+		}
 	}
 
 	@Override

@@ -1,13 +1,15 @@
 package com.melnetor.selfie.openscreen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.melnetor.selfie.index.IndexActivity;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -16,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +34,7 @@ import java.util.Date;
 public class OpenScreenManagerTest {
 
 	private HttpServer server;
+	private final String apiServer = System.getProperty("api.server.url");
 
 	private void serve(String path, final byte[] body) {
 		server.createContext(path, new HttpHandler() {
@@ -45,14 +49,14 @@ public class OpenScreenManagerTest {
 
 	@After
 	public void stop() {
-		System.clearProperty("api.server.url");
+		System.setProperty("api.server.url", apiServer);
 		if (server != null) {
 			server.stop(0);
 		}
 	}
 
 	@Test
-	public void fetchesCachesAndThenShowsTheCurrentPromotion() throws Exception {
+	public void homeScreenFetchesAndCachesThePromotionAndShowsItOnTheNextLaunch() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		String base = "http://localhost:" + server.getAddress().getPort();
 		Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -70,8 +74,8 @@ public class OpenScreenManagerTest {
 		System.setProperty("api.server.url", base);
 
 		Context context = RuntimeEnvironment.getApplication();
-		OpenScreenManager manager = OpenScreenManager.getInstance();
-		assertNull(manager.getOpenScreenBitmap(context));
+		IndexActivity first = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		assertFalse(first.getWindow().getDecorView().getBackground() instanceof BitmapDrawable);
 
 		File image2 = new File(context.getFilesDir(), "openScreenFilepromo.png");
 		long end = System.currentTimeMillis() + 10000;
@@ -81,8 +85,8 @@ public class OpenScreenManagerTest {
 		Thread.sleep(100);
 		assertTrue(new File(context.getFilesDir(), "openScreenFileconfig").exists());
 
-		Bitmap shown = manager.getOpenScreenBitmap(context);
-		assertNotNull(shown);
+		IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		Bitmap shown = ((BitmapDrawable) home.getWindow().getDecorView().getBackground()).getBitmap();
 		assertEquals(Color.RED, shown.getPixel(4, 4));
 	}
 }
