@@ -41,6 +41,8 @@ public class UmengUpdateAgent {
 
     public static void update(final Context context) {
         final String url = System.getProperty("umeng.update.url");
+        // The check reports to the listener that is set when it starts.
+        final UmengUpdateListener reportTo = listener;
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -49,8 +51,8 @@ public class UmengUpdateAgent {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) {
-                            listener.onUpdateReturned(response != null ? 0 : 1, response);
+                        if (reportTo != null) {
+                            reportTo.onUpdateReturned(response != null ? 0 : 1, response);
                         }
                     }
                 });

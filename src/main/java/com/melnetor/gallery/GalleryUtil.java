@@ -408,19 +408,7 @@ public class GalleryUtil {
             source.writeString(path);
         }
 
-        public static final Parcelable.Creator<PhotoInfo> CREATOR = new Parcelable.Creator<PhotoInfo>() {
-
-            @Override
-            public PhotoInfo createFromParcel(Parcel source) {
-                return new PhotoInfo(source);
-            }
-
-            @Override
-            public PhotoInfo[] newArray(int size) {
-                return new PhotoInfo[size];
-            }
-
-        };
+        public static final Parcelable.Creator<PhotoInfo> CREATOR = new PhotoInfoCreator();
     }
 
     /**
@@ -476,19 +464,7 @@ public class GalleryUtil {
             source.writeList(photos);
         }
 
-        public static final Parcelable.Creator<BucketInfo> CREATOR = new Parcelable.Creator<BucketInfo>() {
-
-            @Override
-            public BucketInfo createFromParcel(Parcel source) {
-                return new BucketInfo(source);
-            }
-
-            @Override
-            public BucketInfo[] newArray(int size) {
-                return new BucketInfo[size];
-            }
-
-        };
+        public static final Parcelable.Creator<BucketInfo> CREATOR = new BucketInfoCreator();
 
         /**
          * Returns the position of the first photo with an equal path, or -1 if none. Stored paths must

@@ -353,7 +353,7 @@ public class AppHelper {
      */
     public static boolean ensureNetworkAvailable(Context context) {
 
-        if (!isNetworkConnected(context)) {
+        if (!MiscUtil.isNetworkConnected(context)) {
             ToastUtils.showToast(context, R.string.sns_msg_network_unavailable);
             return false;
         } else {

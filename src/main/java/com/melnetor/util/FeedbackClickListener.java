@@ -32,7 +32,7 @@ final class FeedbackClickListener implements android.view.View.OnClickListener {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("likeappOk", true);
             editor.commit();
-            if (!AppHelper.isNetworkConnected(context)) {
+            if (!MiscUtil.isNetworkConnected(context)) {
                 Toast.makeText(context, R.string.common_network_error, Toast.LENGTH_SHORT).show();
             } else {
                 FeedbackAgent agent = new FeedbackAgent(context);

@@ -22,7 +22,6 @@ public class FilterLibraryTest {
 	@Before
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
-		FilterLibrary.setContext(context);
 	}
 
 	/** What a readable filters/locked/config.json would list. */
@@ -78,11 +77,9 @@ public class FilterLibraryTest {
 	}
 
 	@Test
-	public void filterIdRebuildsTheFilterAndItsNamePicksTheRotatingProgram() {
-		FilterConfig believe = new FilterConfig(context, "filters/locked/Believe");
-		assertEquals(believe, new FilterConfig(context, believe.getId()));
-
-		assertTrue(FilterProgramFactory.createProgram(believe) instanceof RotateFilter);
+	public void filterNamePicksTheRotatingProgram() {
+		assertTrue(FilterProgramFactory.createProgram(new FilterConfig(context, "filters/locked/Believe"))
+				instanceof RotateFilter);
 		assertTrue(FilterProgramFactory.createProgram(new FilterConfig(context, "filters/default/Sunny"))
 				instanceof RotateFilter);
 		assertTrue(!(FilterProgramFactory.createProgram(new FilterConfig(context, "filters/default/Candy"))

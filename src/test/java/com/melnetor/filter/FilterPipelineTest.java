@@ -8,13 +8,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Point;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -22,11 +20,6 @@ import java.io.File;
 public class FilterPipelineTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	@Before
-	public void setUp() {
-		FilterLibrary.setContext(RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void savedFrameTakesTheTurnedSize() throws Exception {

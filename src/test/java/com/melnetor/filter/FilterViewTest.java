@@ -47,7 +47,6 @@ public class FilterViewTest {
 	@Before
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		FilterLibrary.setContext(activity.getApplicationContext());
 		view = new FilterView(activity);
 		activity.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -133,18 +132,25 @@ public class FilterViewTest {
 
 	@Test
 	public void processBitmapRendersTheImageIntoTheGivenBitmap() throws Exception {
-		view.setImage(solid(64, 48, Color.WHITE));
+		view.setImage(solid(640, 480, Color.WHITE));
 		shadowOf(Looper.getMainLooper()).idle();
-		view.surface.onSurfaceCreated(null, null);
-		drainGlThread();
-		view.surface.onDrawFrame(null);
-
 		Bitmap canvas = solid(view.getImageWidth(), view.getImageHeight(), Color.BLUE);
+		// Before the surface exists nothing is captured, but the call returns.
 		within5s(() -> {
 			view.processBitmap(canvas);
 			return null;
 		});
-		assertEquals(64, canvas.getWidth());
-		assertNotEquals(Color.BLUE, canvas.getPixel(63, 47));
+		assertEquals(Color.BLUE, canvas.getPixel(639, 479));
+
+		view.surface.onSurfaceCreated(null, null);
+		// Beauty on a still image smooths the decoded source in place.
+		view.setBeauty(0.5f);
+		drainGlThread();
+		view.surface.onDrawFrame(null);
+		within5s(() -> {
+			view.processBitmap(canvas);
+			return null;
+		});
+		assertNotEquals(Color.BLUE, canvas.getPixel(639, 479));
 	}
 }

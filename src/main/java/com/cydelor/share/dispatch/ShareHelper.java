@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.melnetor.analytics.Analytics;
+import com.melnetor.util.MiscUtil;
 import com.cydelor.share.ShareStrings;
 import com.cydelor.share.module.tools.FacebookSharer;
 import com.cydelor.share.module.tools.WeChatShare;
@@ -131,7 +132,7 @@ public class ShareHelper {
 	 * Without a connection this returns at once, with no share, no toast and no analytics event.
 	 */
 	public void shareTo(int shareTarget) {
-        if(!DeviceUtils.isNetworkConnected(activity)){
+        if(!MiscUtil.isNetworkConnected(activity)){
             return;
         }
         HashMap<String, String> infos = new HashMap<String, String>();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.melnetor.collage.CollageTemplate;
 import com.melnetor.filter.FilterConfig;
-import com.melnetor.filter.FilterLibrary;
 import com.melnetor.filter.FilterView;
 import com.melnetor.selfie.BaseActivity;
 import com.melnetor.selfie.camera.display.EasterEggView;
@@ -82,10 +81,10 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The filter programs are built with this context, so it is set before the preview exists.
-        FilterLibrary.setContext(getApplicationContext());
         AppHelper.syncCollageUnlock(this);
         setContentView(R.layout.activity_camera);
+        // Unlocks saved by earlier launches are applied before the mode bar reads the filter list.
+        AppHelper.updateFilterUnlockState(this, new EasterEggSetup(this));
 
         filterView = (FilterView) findViewById(R.id.camera_filter_view);
         filterView.setScaleToFit(true);
@@ -103,8 +102,6 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         delayCaptureController.setDelaySeconds(controlPanel.cameraConfig.getDelayCaptureTimer());
         orientationTracker = new OrientationTracker(this, this);
         orientationTracker.setOrientationListener(new DeviceOrientationHandler(this));
-
-        AppHelper.updateFilterUnlockState(this, new EasterEggSetup(this));
     }
 
     @Override

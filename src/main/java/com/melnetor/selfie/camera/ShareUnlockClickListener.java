@@ -7,7 +7,7 @@ import android.view.View;
 import com.melnetor.analytics.Analytics;
 import com.melnetor.selfie720.R;
 import com.melnetor.util.AppHelper;
-import com.cydelor.share.dispatch.DeviceUtils;
+import com.melnetor.util.MiscUtil;
 import com.cydelor.share.dispatch.ToastUtils;
 import com.cydelor.share.module.tools.TwitterSharer;
 
@@ -28,7 +28,7 @@ class ShareUnlockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no network, only a toast is shown and the dialog stays open.
-        if (DeviceUtils.isNetworkConnected(hostActivity)) {
+        if (MiscUtil.isNetworkConnected(hostActivity)) {
             // Unlocking, logging and dismissing happen only when the share call returns true. On
             // false the dialog stays open.
             if (TwitterSharer.getInstance().shareToTwitter(activity.cameraActivity)) {

@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import com.melnetor.util.CameraUtil;
 import com.melnetor.util.ExifUtil;
-import com.melnetor.util.MiscUtil;
 import com.melnetor.util.StoragePaths;
 import com.cydelor.share.dispatch.ShareHelper;
 import com.cydelor.share.module.ShareItem;
@@ -42,7 +41,7 @@ class ShareSaveTask implements Runnable {
             Point size = listener.activity.imageEditor.processPhoto(listener.activity.savePath, listener.activity.getSaveOptions());
             int orientation = ExifUtil.getOrientation(listener.activity.savePath);
             // The pixel count is passed as size.x times size.y, e.g. 1080 by 1920 gives 2073600.
-            Uri url = StoragePaths.insertImage(listener.activity.savePath, dateTaken, orientation, size.x * size.y, null, listener.activity
+            listener.activity.savedUri = StoragePaths.insertImage(listener.activity.savePath, dateTaken, orientation, size.x * size.y, null, listener.activity
                     .getContentResolver());
 
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(listener.activity.savePath)));
@@ -52,8 +51,6 @@ class ShareSaveTask implements Runnable {
         // The share below needs the file on disk, so this waits until it appears.
         while (! new File(listener.activity.savePath).exists())
             ;
-
-        listener.activity.savedUri = MiscUtil.findImageUri(listener.activity, listener.activity.savePath);
 
         listener.activity.shareHelper = ShareHelper.getInstance(listener.activity, listener.activity.savePath, listener.activity.savedUri);
         int id = ((ShareItem) listener.adapter.getItem(position)).getId();

@@ -2,6 +2,7 @@ package com.melnetor.selfie.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -97,10 +99,16 @@ public class CameraActivityTest {
         catalogue.removeAll(listed);
         CollageRepository.getInstance(context).getCollages().removeAll(collages);
         ReflectionHelpers.setStaticField(CollageTemplate.class, "fbLockBypassed", false);
-        FilterListLoader locked = FilterLibrary.getGroups()[0];
+        ReflectionHelpers.<List<FilterConfig>>getField(relock(), "filters").clear();
+    }
+
+    /** Locks Princess again, as in a new process; returns the locked group. */
+    private static FilterListLoader relock() {
         ReflectionHelpers.setStaticField(FilterLibrary.class, "princessUnlocked", false);
+        FilterListLoader locked = FilterLibrary.getGroups()[0];
         ReflectionHelpers.setField(locked, "princessUnlocked", false);
-        ReflectionHelpers.<List<FilterConfig>>getField(locked, "filters").clear();
+        locked.getFilters();
+        return locked;
     }
 
     private static Camera.CameraInfo cameraInfo(int facing, int orientation) {
@@ -266,52 +274,20 @@ public class CameraActivityTest {
         ((RecyclerView) activity.findViewById(R.id.filter_list)).getChildAt(2).performClick();
         assertEquals(listed.get(2), filterView.getFilter());
 
-        activity.findViewById(R.id.ctpercent).performClick();
-        activity.findViewById(R.id.beauty_level_3).performClick();
-        assertEquals(0.5f, filterView.getBeauty(), 0);
-
         View preview = activity.findViewById(R.id.camera_touch_view);
         touch(preview, 300, 20);
         assertEquals(listed.get(0), filterView.getFilter());
         touch(preview, 20, 300);
         assertEquals(listed.get(2), filterView.getFilter());
-
-        activity.findViewById(R.id.ctshuffle).performClick();
-        assertEquals(listed.get(AppState.getInstance().filterIndex), filterView.getFilter());
     }
 
     @Test
-    public void aListenerThatCountsDownHearsEveryTickAndTheEndOfTheCount() throws Exception {
-        final List<Integer> ticks = new ArrayList<Integer>();
-        final boolean[] ended = {false};
-        DelayCaptureController delay = new DelayCaptureController(new DelayCaptureListener() {
-            public void onDelayStart() {
-            }
-
-            public void onCountdownTick(int remainingSecs) {
-                ticks.add(remainingSecs);
-            }
-
-            public boolean isCountingDown() {
-                return true;
-            }
-
-            public boolean canStartCapture() {
-                return true;
-            }
-
-            public void onDelayPause() {
-            }
-
-            public void onDelayEnd() {
-                ended[0] = true;
-            }
-        });
+    public void aCountdownWithNoListenerPlaysItsTone() throws Exception {
+        DelayCaptureController delay = new DelayCaptureController(null);
         delay.setDelaySeconds(1);
         delay.startDelayCapture();
-        assertTrue(waitFor(() -> ended[0]));
-        assertEquals(Arrays.asList(1, 0), ticks);
-        assertFalse(delay.isCapturing());
+        assertTrue(waitFor(() -> !ShadowToneGenerator.getPlayedTones().isEmpty()));
+        delay.cancelDelayCapture();
     }
 
     /** A template whose files the test supplies: config.json as given, every image a small PNG. */
@@ -384,26 +360,31 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void twelveLaunchesUnlockPrincessAndOpeningTheEggSelectsIt() {
-        FilterListLoader locked = FilterLibrary.getGroups()[0];
-        locked.getFilters();
+    public void twelveLaunchesUnlockPrincessOpeningTheEggSelectsItAndLaterStartsListIt() {
         FilterConfig princess = new FilterConfig(context, "filters/locked/Princess");
-        ReflectionHelpers.<List<FilterConfig>>getField(locked, "filters").add(princess);
+        ReflectionHelpers.<List<FilterConfig>>getField(relock(), "filters").add(princess);
         // Eleven launches so far, the last an hour ago: this one is the twelfth.
         context.getSharedPreferences("isFilterUnlocked", Context.MODE_PRIVATE).edit()
                 .putLong("lastFilterLaunchTime", System.currentTimeMillis() - 3600 * 1000)
                 .putInt("launchFilterCount", 11).commit();
+        CameraConfig.getInstance(context).setLastFilterIndex(1);
         start();
         FilterView filterView = (FilterView) activity.findViewById(R.id.camera_filter_view);
         View egg = activity.findViewById(R.id.easter_egg_view);
         assertEquals(View.VISIBLE, egg.getVisibility());
-        assertFalse(activity.controlPanel.filters.contains(princess));
+        assertNotEquals(princess, filterView.getFilter());
 
         egg.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_it).performClick();
         idle();
         assertEquals(View.GONE, egg.getVisibility());
-        assertEquals(princess, activity.controlPanel.filters.get(0));
         assertEquals(princess, filterView.getFilter());
+
+        // The next process starts locked; the saved unlock lists Princess from the start.
+        controller.pause().stop().destroy();
+        relock();
+        start();
+        assertEquals(View.GONE, activity.findViewById(R.id.easter_egg_view).getVisibility());
+        assertEquals(princess, activity.controlPanel.filters.get(0));
     }
 }

@@ -187,6 +187,8 @@ public class PreEditorActivityTest {
 		assertTrue(saved.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
 		assertEquals(64, BitmapFactory.decodeFile(path).getWidth());
 		assertEquals(saved.getName(), lastInsert().getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+		List<Intent> scans = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals(Uri.fromFile(saved), scans.get(scans.size() - 1).getData());
 		assertEquals(activity.savedUri, shadow.getResultIntent().getData());
 	}
 
@@ -241,7 +243,7 @@ public class PreEditorActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/*", send.getType());
-		assertEquals(activity.savedUri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(share.intent.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		// Home on the share screen leaves the pre-editor with the same answer for the camera.
 		shadow.receiveResult(share.intent, Activity.RESULT_OK, new Intent().putExtra("shareActivityReturnType", 1));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cydelor.share.ShareStrings;
-import com.cydelor.share.dispatch.DeviceUtils;
+import com.melnetor.util.MiscUtil;
 import com.cydelor.share.dispatch.ToastUtils;
 import com.cydelor.share.module.ShareItem;
 
@@ -19,7 +19,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 		// Offline taps only show a toast. Online taps are ignored until setShareInfo has set a
 		// launcher.
-		if (!DeviceUtils.isNetworkConnected(overlay.context)) {
+		if (!MiscUtil.isNetworkConnected(overlay.context)) {
 			ToastUtils.showToast(overlay.context, ShareStrings.common_network_error);
 		} else if (overlay.shareLauncher != null) {
 			// The position maps straight into the adapter's item array.

@@ -16,8 +16,8 @@ import com.melnetor.selfie720.R;
 import com.ixtanex.hz.selfportrait.detect.FaceDetectResult;
 
 /**
- * Crop panel: a rectangle over the display, dragged by its corners or moved as a whole. Confirm
- * crops the working image to it; cancel leaves the image as it was.
+ * Crop panel: a rectangle over the display, dragged by its corners. Confirm crops the working
+ * image to it; cancel leaves the image as it was.
  */
 public class EditorViewCrop extends EditorViewBase {
 	private static final float MIN_SIZE = 16;
@@ -61,10 +61,9 @@ public class EditorViewCrop extends EditorViewBase {
 	class CropOverlay extends View {
 		private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		private final float slop;
-		// the corner being dragged (0 top left, 1 top right, 2 bottom left, 3 bottom right), 4 for
-		// moving the whole rectangle, -1 for none
+		// the corner being dragged (0 top left, 1 top right, 2 bottom left, 3 bottom right), -1 for
+		// none
 		private int dragging = -1;
-		private float lastX, lastY;
 
 		CropOverlay(Context context) {
 			super(context);
@@ -108,18 +107,14 @@ public class EditorViewCrop extends EditorViewBase {
 				RectF r = new RectF(cropRect);
 				bitmapToView().mapRect(r);
 				float[][] corners = { { r.left, r.top }, { r.right, r.top }, { r.left, r.bottom }, { r.right, r.bottom } };
-				dragging = r.contains(event.getX(), event.getY()) ? 4 : -1;
+				dragging = -1;
 				for (int i = 0; i < 4; i++) {
 					if (Math.abs(corners[i][0] - event.getX()) < slop && Math.abs(corners[i][1] - event.getY()) < slop)
 						dragging = i;
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (dragging == 4) {
-					float dx = Math.max(-cropRect.left, Math.min(bitmap.getWidth() - cropRect.right, p[0] - lastX));
-					float dy = Math.max(-cropRect.top, Math.min(bitmap.getHeight() - cropRect.bottom, p[1] - lastY));
-					cropRect.offset(dx, dy);
-				} else if (dragging >= 0) {
+				if (dragging >= 0) {
 					if (dragging == 0 || dragging == 2)
 						cropRect.left = Math.min(x, cropRect.right - MIN_SIZE);
 					else
@@ -132,8 +127,6 @@ public class EditorViewCrop extends EditorViewBase {
 				invalidate();
 				break;
 			}
-			lastX = p[0];
-			lastY = p[1];
 			return true;
 		}
 	}

@@ -229,8 +229,8 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
 	}
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// Strength is saved only when the user releases the bar. setOriginal(false) restores this
-		// value, not the one from the latest setProgress call.
+		// Strength is saved when the user releases the bar (a new selection saves 0.7).
+		// setOriginal(false) restores this value, not the one from the latest setProgress call.
 		savedStrength = seekBar.getProgress() / 100f;
 	}
 	@Override

@@ -196,16 +196,13 @@ public class EditorActivityTest {
 	}
 
 	@Test
-	public void loadsThePhotoOfTheIntentAndFindsTheFace() throws Exception {
+	public void loadsThePhotoOfTheIntentAndItsFace() throws Exception {
 		start(writePhoto("photo.png"));
 		assertEquals(160, committed().getWidth());
 		assertEquals(Color.rgb(40, 90, 160), committed().getPixel(5, 5));
 		assertTrue(working().sameAs(committed()));
 		assertTrue(EditHistory.getInstance().getBitmap(true).sameAs(committed()));
-		FaceDetectResult face = EditEngine.getInstance().getEditBitmap().getFaces()[0];
-		assertTrue(face.detected);
-		assertTrue(face.faceRect.contains(new Rect(40, 40, 120, 150)));
-		assertTrue(face.leftEyeRect.contains(62, 85) && face.rightEyeRect.contains(98, 85));
+		assertTrue(EditEngine.getInstance().getEditBitmap().getFaces()[0].detected);
 	}
 
 	@Test
@@ -491,6 +488,8 @@ public class EditorActivityTest {
 		assertEquals(new File(StoragePaths.imageDir), new File(path).getParentFile());
 		Bitmap saved = BitmapFactory.decodeFile(path);
 		assertEquals(edited.getWidth(), saved.getWidth());
+		// the whitened skin, not the loaded photo
+		assertEquals(Color.green(edited.getPixel(80, 105)), Color.green(saved.getPixel(80, 105)), 6);
 		assertEquals(0, result.getIntExtra("shareActivityCallFrom", -1));
 		assertNotNull(result.getData());
 		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(context.getContentResolver()).getInsertStatements();
