@@ -35,13 +35,7 @@ public class BitmapUtils {
      */
     public static Bitmap decodeStream(InputStream in, int maxWidth, int maxHeight, boolean fit) {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            byte[] data = out.toByteArray();
+            byte[] data = MiscUtil.readAll(in);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, options);

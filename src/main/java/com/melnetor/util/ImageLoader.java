@@ -3,7 +3,6 @@ package com.melnetor.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,13 +52,7 @@ public class ImageLoader {
                 return null;
             }
             in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return MiscUtil.readAll(in);
         } catch (Exception e) {
             LogUtil.e("ImageLoader", "GET " + url + " failed: " + e);
             return null;

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class MiscUtil {
@@ -55,6 +56,19 @@ public class MiscUtil {
         } catch (Throwable t) {
             // do nothing
         }
+    }
+
+    /**
+     * Reads the stream to its end; the caller closes it.
+     */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     public static void joinThread(Thread thread) {

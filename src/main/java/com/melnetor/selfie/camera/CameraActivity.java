@@ -134,8 +134,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
             if (cell >= 0 && collageTemplate != null) {
                 cellIndex = cell;
                 cellsComplete = false;
-                controlPanel.collageView.setImageBitmap(collageTemplate.loadCell(cell));
-                overlayView.setEmoji(collageTemplate.getCellBitmap(cell));
+                showCell(cell);
             } else {
                 resetCollage();
             }
@@ -312,8 +311,7 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
             new LoadCollageThread(this).start();
         } else {
             processing = false;
-            controlPanel.collageView.setImageBitmap(collageTemplate.loadCell(cellIndex));
-            overlayView.setEmoji(collageTemplate.getCellBitmap(cellIndex));
+            showCell(cellIndex);
         }
     }
 
@@ -325,10 +323,16 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         cellIndex = 0;
         cellsComplete = false;
         processing = false;
-        if (collageTemplate != null) {
-            controlPanel.collageView.setImageBitmap(collageTemplate.loadCell(0));
-            overlayView.setEmoji(collageTemplate.getCellBitmap(0));
-        }
+        if (collageTemplate != null)
+            showCell(0);
+    }
+
+    /**
+     * Shows the cell to take next: its place in the collage thumbnail and its emoji.
+     */
+    private void showCell(int cell) {
+        controlPanel.collageView.setImageBitmap(collageTemplate.loadCell(cell));
+        overlayView.setEmoji(collageTemplate.getCellBitmap(cell));
     }
 
     @Override

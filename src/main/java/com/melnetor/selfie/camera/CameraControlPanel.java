@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.melnetor.filter.FilterLibrary;
-import com.melnetor.filter.FilterListLoader;
 import com.melnetor.filter.FilterView;
 import com.melnetor.selfie.d.BaseModeController;
 import com.melnetor.selfie.d.CollageAdapter;
@@ -158,10 +156,7 @@ public class CameraControlPanel extends BaseModeController implements View.OnCli
      * Reads the filter groups again, after an unlock added a filter.
      */
     void refreshFilters() {
-        filters.clear();
-        for (FilterListLoader group : FilterLibrary.getGroups()) {
-            filters.addAll(group.getFilters());
-        }
+        loadFilters();
         filterAdapter = new FilterAdapter(activity, filters, filterAdapter.listener);
         filterList.setAdapter(filterAdapter);
     }

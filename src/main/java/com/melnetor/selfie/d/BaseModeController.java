@@ -54,13 +54,22 @@ public class BaseModeController extends BaseModeView
 		super(act);
 		this.filterView = filterView;
 
-		// The catalogue groups in the order FilterLibrary gives them, locked group first.
 		filters = new ArrayList<FilterConfig>();
+		loadFilters();
+
+		initControls();
+	}
+
+	/**
+	 * Fills filters with the catalogue groups in the order FilterLibrary gives them, locked group
+	 * first.
+	 */
+	protected void loadFilters()
+	{
+		filters.clear();
 		for (FilterListLoader group : FilterLibrary.getGroups()) {
 			filters.addAll(group.getFilters());
 		}
-
-		initControls();
 	}
 
 	private void initControls()
