@@ -67,6 +67,16 @@ public class SettingActivityTest {
 		assertEquals(ConversationActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.GONE, badge.getVisibility());
+
+		// The reply is read: coming back leaves the badge off, until the developer replies again.
+		activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals(View.GONE, activity.findViewById(R.id.setting_feedback_new).getVisibility());
+		context.getSharedPreferences("umeng_feedback", Context.MODE_PRIVATE).edit()
+				.putString("conversation", "[{\"dev\":false,\"content\":\"hi\"},{\"dev\":true,\"content\":\"thanks\"},"
+						+ "{\"dev\":true,\"content\":\"fixed\"}]")
+				.commit();
+		activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.setting_feedback_new).getVisibility());
 	}
 
 	@Test

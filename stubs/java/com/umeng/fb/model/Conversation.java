@@ -56,18 +56,23 @@ public class Conversation {
     }
 
     /**
-     * Hands the listener the developer replies and the user's messages the conversation holds.
+     * Hands the listener the developer replies not handed over before ("handed_dev_replies"
+     * counts them) and the user's messages the conversation holds.
      */
     public void sync(SyncListener listener) {
         List<DevReply> devReplies = new ArrayList<DevReply>();
         List<Reply> userReplies = new ArrayList<Reply>();
+        int handed = prefs.getInt("handed_dev_replies", 0);
+        int devCount = 0;
         for (Reply reply : getReplyList()) {
             if (reply instanceof DevReply) {
-                devReplies.add((DevReply) reply);
+                if (devCount++ >= handed)
+                    devReplies.add((DevReply) reply);
             } else {
                 userReplies.add(reply);
             }
         }
+        prefs.edit().putInt("handed_dev_replies", devCount).commit();
         listener.onReceiveDevReply(devReplies);
         listener.onSendUserReply(userReplies);
     }

@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.util.Pair;
 import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
@@ -30,7 +31,6 @@ import com.melnetor.util.CameraProxy;
 import com.melnetor.util.CameraUtil;
 import com.melnetor.util.LogUtil;
 import com.melnetor.util.MiscUtil;
-import com.melnetor.util.StoragePaths;
 import com.melnetor.util.ViewUtil;
 
 import java.io.File;
@@ -40,11 +40,13 @@ import java.util.List;
 
 /**
  * The selfie camera: the front (or back) camera's preview drawn filtered by a FilterView, with the
- * mode bar, touch and self-timer capture. A photo is written filtered and opened in the
- * pre-editor (data: the file's Uri; extras "filterId", "beautyLevel", "blur", "vignette"). In
- * collage mode each capture fills one cell; when all are taken the cells are written out and the
- * collage screen opens with them (extras: see CollageLoader, and "imagePaths", String[]). When it
- * returns "retakeCell", that cell is taken again and the collage screen opens anew.
+ * mode bar, touch and self-timer capture. A photo is written as taken and opened in the
+ * pre-editor (data: the file's Uri; extras "filterId", "beautyLevel", "blur", "vignette"; for
+ * another app's IMAGE_CAPTURE also "launchMode" 2 and "outputUris"), whose answer goes back to
+ * that app. In collage mode each capture fills one cell; when all are taken the cells are written
+ * out and the collage screen opens with them (extras: see CollageLoader, and "imagePaths",
+ * String[]). When it returns "retakeCell", that cell is taken again and the collage screen opens
+ * anew.
  */
 public class CameraActivity extends BaseActivity implements Camera.PreviewCallback,
         Camera.PictureCallback, Camera.ShutterCallback, TouchControlListener {
@@ -128,6 +130,11 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
         // Home (1) on the share screen behind the pre-editor or the collage leaves the camera too.
         if (data != null && data.getIntExtra("shareActivityReturnType", 0) == 1)
             finish();
+        // The pre-editor's picture goes back to the app that asked for it.
+        if (requestCode == 1 && resultCode == RESULT_OK && isPictureRequest()) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
         // The collage screen asks for one cell again, or is done with the collage.
         if (requestCode == 2) {
             int cell = data != null ? data.getIntExtra("retakeCell", -1) : -1;
@@ -277,22 +284,35 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
             return;
         }
 
-        StoragePaths.ensureDirectory();
-        String path = CameraUtil.createImagePath(System.currentTimeMillis());
-        filterView.processPhoto(jpeg, path, appConfig.getWatermark());
+        // Written as taken: the pre-editor's save renders the filter, beauty and watermark once.
+        File file = new File(getCacheDir(), "capture.jpg");
+        MiscUtil.writeBytesToFile(jpeg, file.getPath());
         AppHelper.recordTotalCapture(this);
 
         Intent intent = new Intent(this, PreEditorActivity.class);
-        intent.setData(Uri.fromFile(new File(path)));
+        intent.setData(Uri.fromFile(file));
         FilterConfig filter = filterView.getFilter();
         if (filter != null)
             intent.putExtra("filterId", filter.getId());
         intent.putExtra("beautyLevel", filterView.getBeauty());
         intent.putExtra("blur", filterView.getBlur());
         intent.putExtra("vignette", filterView.getVignette());
+        if (isPictureRequest()) {
+            intent.putExtra("launchMode", 2);
+            Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null)
+                intent.putParcelableArrayListExtra("outputUris", new ArrayList<Uri>(Collections.singletonList(output)));
+        }
         startActivityForResult(intent, 1);
         processing = false;
         capturing = false;
+    }
+
+    /**
+     * Another app asked for a picture (IMAGE_CAPTURE, the Uri it wants it in as EXTRA_OUTPUT).
+     */
+    private boolean isPictureRequest() {
+        return MediaStore.ACTION_IMAGE_CAPTURE.equals(getIntent().getAction());
     }
 
     /**

@@ -130,6 +130,9 @@ public class BaseModeController extends BaseModeView
 
 	public void selectFilter(int id, boolean fromLaunch)
 	{
+		// An index outside the list (an empty catalogue) selects nothing.
+		if (id < 0 || id >= filters.size())
+			return;
 		appConfig.filterIndex = id;
 		filterView.setFilter(filters.get(id), 0);
 		filterView.setStrength(0.7f);

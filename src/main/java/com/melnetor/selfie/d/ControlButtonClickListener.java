@@ -47,8 +47,10 @@ class ControlButtonClickListener implements View.OnClickListener {
                 break;
 
             case R.id.ctshuffle:
+                // With no filters (a catalogue that could not be read) shuffle does nothing.
+                if (controller.filters.isEmpty())
+                    break;
                 Random random = new Random();
-                // nextInt throws if filters is empty, so shuffle needs at least one filter.
                 int index = random.nextInt(controller.filters.size());
                 // Passes fromLaunch false, so the selection counts as a user choice.
                 controller.selectFilter(index, false);

@@ -1,5 +1,6 @@
 package com.melnetor.selfie.camera;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,8 +18,10 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -41,6 +45,7 @@ import com.melnetor.selfie720.R;
 import com.melnetor.util.AppHelper;
 import com.melnetor.util.CameraManager;
 import com.melnetor.util.MiscUtil;
+import com.melnetor.util.StoragePaths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +63,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,7 +127,11 @@ public class CameraActivityTest {
 
     /** Starts the camera as the home screen does; the window then creates the preview surface. */
     private CameraActivity start() {
-        controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        return start(new Intent(context, CameraActivity.class));
+    }
+
+    private CameraActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         activity = controller.get();
         ShadowSurfaceView.FakeSurfaceHolder holder =
                 shadowOf((SurfaceView) activity.findViewById(R.id.camera_surface)).getFakeSurfaceHolder();
@@ -143,11 +154,30 @@ public class CameraActivityTest {
         return out.toByteArray();
     }
 
-    /** The device hands a 64x48 shot to the callback the camera was given. */
-    private static void deliverPicture() {
+    /** The device hands a 64x48 shot to the callback the camera was given; returns the shot. */
+    private static byte[] deliverPicture() {
         Camera.PictureCallback callback = pictureCallback();
         ReflectionHelpers.setField(camera(), "mJpegCallback", null);
-        callback.onPictureTaken(jpeg(64, 48), camera());
+        byte[] shot = jpeg(64, 48);
+        callback.onPictureTaken(shot, camera());
+        return shot;
+    }
+
+    /** Opens the pre-editor the camera started, taps Done and hands its answer to the camera. */
+    private Intent done(Intent preEditor) throws Exception {
+        PreEditorActivity editor = Robolectric.buildActivity(PreEditorActivity.class, preEditor).setup().get();
+        idle();
+        FilterView view = (FilterView) editor.findViewById(R.id.pre_editor_image);
+        ReflectionHelpers.<FilterSurface>getField(view, "surface").onSurfaceCreated(null, null);
+        editor.findViewById(R.id.takePic).performClick();
+        assertTrue(waitFor(editor::isFinishing));
+        shadowOf(activity).receiveResult(preEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return shadowOf(editor).getResultIntent();
+    }
+
+    private static int savedPhotos() {
+        String[] names = new File(StoragePaths.imageDir).list();
+        return names == null ? 0 : names.length;
     }
 
     private static void idle() {
@@ -211,20 +241,48 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void theShutterTakesAPictureThatIsWrittenFilteredAndOpenedInThePreEditor() {
+    public void theShutterHandsThePictureAsTakenToThePreEditorWhoseDoneSavesItOnce() throws Exception {
         start();
-        FilterView filterView = (FilterView) activity.findViewById(R.id.camera_filter_view);
-        ReflectionHelpers.<FilterSurface>getField(filterView, "surface").onSurfaceCreated(null, null);
+        int before = savedPhotos();
         activity.findViewById(R.id.takePic).performClick();
-        deliverPicture();
+        byte[] shot = deliverPicture();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreEditorActivity.class.getName(), next.getComponent().getClassName());
-        Bitmap photo = BitmapFactory.decodeFile(next.getData().getPath());
-        assertEquals(64, photo.getWidth());
-        assertEquals(48, photo.getHeight());
+        assertArrayEquals(shot, Files.readAllBytes(new File(next.getData().getPath()).toPath()));
+        assertEquals(before, savedPhotos());
         assertEquals(listed.get(0).getId(), next.getStringExtra("filterId"));
         assertFalse(activity.capturing);
+
+        done(next);
+        assertEquals(before + 1, savedPhotos());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anotherAppsPictureRequestGetsThePhotoInItsUriOrInline() throws Exception {
+        Intent request = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        assertEquals(CameraActivity.class.getName(),
+                context.getPackageManager().resolveActivity(request, 0).activityInfo.name);
+        Uri output = Uri.parse("content://com.example.caller/picture");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        shadowOf(context.getContentResolver()).registerOutputStream(output, bytes);
+        start(new Intent(request).setClass(context, CameraActivity.class).putExtra(MediaStore.EXTRA_OUTPUT, output));
+        activity.findViewById(R.id.takePic).performClick();
+        deliverPicture();
+        done(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(64, BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size()).getWidth());
+
+        controller.pause().stop().destroy();
+        start(new Intent(request).setClass(context, CameraActivity.class));
+        activity.findViewById(R.id.takePic).performClick();
+        deliverPicture();
+        done(shadowOf(activity).getNextStartedActivity());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap inline = shadowOf(activity).getResultIntent().getParcelableExtra("data");
+        assertEquals(64, inline.getWidth());
     }
 
     @Test
@@ -359,14 +417,34 @@ public class CameraActivityTest {
         assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
+    /** Eleven launches so far, the last an hour ago: the next one is the twelfth. */
+    private void elevenLaunches() {
+        context.getSharedPreferences("isFilterUnlocked", Context.MODE_PRIVATE).edit()
+                .putLong("lastFilterLaunchTime", System.currentTimeMillis() - 3600 * 1000)
+                .putInt("launchFilterCount", 11).commit();
+    }
+
+    @Test
+    public void withTheCatalogueUnreadShuffleAndTheEggsGetItSelectNothing() {
+        catalogue.removeAll(listed);
+        elevenLaunches();
+        start();
+        activity.findViewById(R.id.ctshuffle).performClick();
+        View egg = activity.findViewById(R.id.easter_egg_view);
+        assertEquals(View.VISIBLE, egg.getVisibility());
+        egg.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_it).performClick();
+        idle();
+        assertEquals(View.GONE, egg.getVisibility());
+        assertNull(((FilterView) activity.findViewById(R.id.camera_filter_view)).getFilter());
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void twelveLaunchesUnlockPrincessOpeningTheEggSelectsItAndLaterStartsListIt() {
         FilterConfig princess = new FilterConfig(context, "filters/locked/Princess");
         ReflectionHelpers.<List<FilterConfig>>getField(relock(), "filters").add(princess);
-        // Eleven launches so far, the last an hour ago: this one is the twelfth.
-        context.getSharedPreferences("isFilterUnlocked", Context.MODE_PRIVATE).edit()
-                .putLong("lastFilterLaunchTime", System.currentTimeMillis() - 3600 * 1000)
-                .putInt("launchFilterCount", 11).commit();
+        elevenLaunches();
         CameraConfig.getInstance(context).setLastFilterIndex(1);
         start();
         FilterView filterView = (FilterView) activity.findViewById(R.id.camera_filter_view);

@@ -17,10 +17,13 @@ import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -235,9 +238,17 @@ public class PreEditorActivityTest {
 		shadow.receiveResult(share.intent, Activity.RESULT_OK, new Intent().putExtra("shareActivityReturnType", 0));
 		assertFalse(activity.isFinishing());
 
-		// The strip shares the saved photo (the Uri the media store gives for it) through ShareHelper.
+		// The strip is as wide as its targets; a tap on the last one, scrolled into view, shares the
+		// saved photo (the Uri the media store gives for it) through ShareHelper.
 		GridView strip = (GridView) activity.findViewById(R.id.pre_editor_share_grid);
-		strip.performItemClick(null, ShareItem.OTHER.ordinal(), 0);
+		int count = ShareItem.values().length;
+		assertEquals(count * 70 * context.getResources().getDisplayMetrics().density, strip.getWidth(), 1);
+		HorizontalScrollView scroll = (HorizontalScrollView) activity.findViewById(R.id.pre_editor_share_scroll);
+		scroll.scrollTo(strip.getWidth(), 0);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, action, scroll.getWidth() - 10, 30, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor(() -> shadow.peekNextStartedActivity() != null);
 		Intent chooser = shadow.getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

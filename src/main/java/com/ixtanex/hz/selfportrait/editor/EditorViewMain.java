@@ -13,6 +13,7 @@ import com.melnetor.analytics.Analytics;
 import com.melnetor.faceeditor.EditorDrawableIds;
 import com.melnetor.faceeditor.EditorLayoutIds;
 import com.melnetor.faceeditor.EditorViewIds;
+import com.ixtanex.hz.selfportrait.detect.FacialOutline;
 import com.ixtanex.hz.selfportrait.editor.engine.EditHistory;
 
 public class EditorViewMain extends EditorViewBase implements
@@ -216,20 +217,28 @@ public class EditorViewMain extends EditorViewBase implements
 	 */
 	private void undo()
 	{
-		Bitmap bitmap = EditHistory.getInstance().getUndoBitmap();
-		if(bitmap!=null)
-		{
-			editEngine.setImage(bitmap);
-			displayView.invalidate();
-		}
-		updateUndoRedoIcons();
+		setHistoryImage(EditHistory.getInstance().getUndoBitmap());
 	}
 	private void redo()
 	{
-		Bitmap bitmap = EditHistory.getInstance().getRedoBitmap();
+		setHistoryImage(EditHistory.getInstance().getRedoBitmap());
+	}
+	/**
+	 * A picture of another size (one side of a crop) has its faces elsewhere: they are found again
+	 * and the editor reloads its face info.
+	 */
+	private void setHistoryImage(Bitmap bitmap)
+	{
 		if(bitmap!=null)
 		{
+			Bitmap current = editEngine.getOutput();
+			boolean resized = bitmap.getWidth() != current.getWidth() || bitmap.getHeight() != current.getHeight();
 			editEngine.setImage(bitmap);
+			if(resized)
+			{
+				editEngine.getEditBitmap().setFaces(FacialOutline.detect(bitmap));
+				handler.sendEmptyMessage(12292);
+			}
 			displayView.invalidate();
 		}
 		updateUndoRedoIcons();

@@ -252,6 +252,13 @@ public class EditorActivityTest {
 		assertEquals(original.getPixel(40 + 22, 50 + 35), committed().getPixel(22, 35));
 		assertEquals(62 - 40, EditEngine.getInstance().getEditBitmap().getFaces()[0].leftEyeRect.centerX(), 2);
 		assertTrue(EditHistory.getInstance().canUndo());
+
+		// Undo brings the whole photo back, with its face where the photo has it.
+		click(activity, EditorViewIds.last_opter_rl);
+		assertTrue(committed().sameAs(original));
+		click(activity, EditorViewIds.editor_button_enlargeeyes);
+		slide((SeekBar) activity.currentView.findViewById(EditorViewIds.editor_trim_seek), 100);
+		assertTrue(working().getPixel(62, 76) != original.getPixel(62, 76));
 	}
 
 	@Test
