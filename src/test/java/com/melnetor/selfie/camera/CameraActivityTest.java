@@ -36,11 +36,11 @@ import com.melnetor.faceeditor.AppState;
 import com.melnetor.filter.FilterConfig;
 import com.melnetor.filter.FilterLibrary;
 import com.melnetor.filter.FilterListLoader;
-import com.melnetor.filter.FilterSurface;
 import com.melnetor.filter.FilterView;
 import com.melnetor.selfie.SettingActivity;
 import com.melnetor.selfie.editor.CollageActivity;
 import com.melnetor.selfie.editor.PreEditorActivity;
+import com.melnetor.selfie.editor.PreEditorActivityTest;
 import com.melnetor.selfie720.R;
 import com.melnetor.util.AppHelper;
 import com.melnetor.util.CameraManager;
@@ -165,10 +165,7 @@ public class CameraActivityTest {
 
     /** Opens the pre-editor the camera started, taps Done and hands its answer to the camera. */
     private Intent done(Intent preEditor) throws Exception {
-        PreEditorActivity editor = Robolectric.buildActivity(PreEditorActivity.class, preEditor).setup().get();
-        idle();
-        FilterView view = (FilterView) editor.findViewById(R.id.pre_editor_image);
-        ReflectionHelpers.<FilterSurface>getField(view, "surface").onSurfaceCreated(null, null);
+        PreEditorActivity editor = PreEditorActivityTest.start(preEditor);
         editor.findViewById(R.id.takePic).performClick();
         assertTrue(waitFor(editor::isFinishing));
         shadowOf(activity).receiveResult(preEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());

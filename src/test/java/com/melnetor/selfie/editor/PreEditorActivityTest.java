@@ -33,6 +33,7 @@ import com.melnetor.filter.FilterConfig;
 import com.melnetor.filter.FilterLibrary;
 import com.melnetor.faceeditor.AppState;
 import com.melnetor.selfie720.R;
+import com.melnetor.util.CameraUtil;
 import com.melnetor.util.StoragePaths;
 
 import org.junit.After;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,6 +81,8 @@ public class PreEditorActivityTest {
 				new FilterConfig(context, "filters/default/Moon"));
 		catalogue.addAll(listed);
 		AppState.getInstance().filterIndex = 0;
+		// The file namer outlives each test; a save in the same second elsewhere would add "_1".
+		ReflectionHelpers.setStaticField(CameraUtil.class, "fileNamer", null);
 	}
 
 	@After
@@ -98,7 +102,7 @@ public class PreEditorActivityTest {
 	}
 
 	/** Starts the activity, lays it out and creates its GL surface. */
-	private static PreEditorActivity start(Intent intent) {
+	public static PreEditorActivity start(Intent intent) {
 		PreEditorActivity activity = Robolectric.buildActivity(PreEditorActivity.class, intent).setup().get();
 		idle();
 		((GLSurfaceView.Renderer) activity.imageEditor.getChildAt(0)).onSurfaceCreated(null, null);
