@@ -136,17 +136,21 @@ public abstract class AssetLoader {
         
         return result;
     }
+
+    public int hashCode() {
+        return basePath.hashCode();
+    }
     
     public String getBasePath() {
         return basePath;
     }
     
     /**
-     * The result keeps the leading slash, so "a/b" gives "/b".
+     * The result keeps the leading slash, so "a/b" gives "/b"; a path without one is given whole.
      */
     public String toString() {
         int index = basePath.lastIndexOf('/');
-        return basePath.substring(index);
+        return basePath.substring(Math.max(index, 0));
     }
     
     

@@ -82,8 +82,9 @@ public class CollageRepository extends EncryptedAssetLoader {
         collages = null;
         loadCollages();
         for (WeakReference<CollageListener> listenerRef : listeners) {
-            if (listenerRef != null && listenerRef.get() != null) {
-                listenerRef.get().onCollagesChanged();
+            CollageListener listener = listenerRef == null ? null : listenerRef.get();
+            if (listener != null) {
+                listener.onCollagesChanged();
             }
         }
     }

@@ -125,6 +125,11 @@ public abstract class FilterResource {
 		
 		return name.equals(((FilterResource) o).name);
 	}
+
+	@Override
+	public int hashCode() {
+		return name.hashCode();
+	}
 	
 
     /**
@@ -133,15 +138,15 @@ public abstract class FilterResource {
      */
     public Bitmap getThumbnail() {
         LogUtil.startTrace("getThumbnail");
-    	if (thumbnailRef == null || thumbnailRef.get() == null) {
-    		Bitmap thumbnail = loadBitmap("thumb.jpg");
+    	Bitmap thumbnail = thumbnailRef == null ? null : thumbnailRef.get();
+    	if (thumbnail == null) {
+    		thumbnail = loadBitmap("thumb.jpg");
     		if (thumbnail != null) {
     			thumbnailRef = new WeakReference<Bitmap>(thumbnail);
     		}
     	}
         LogUtil.stopTrace("getThumbnail");
-    	return (thumbnailRef != null && thumbnailRef.get() != null) ? 
-    			thumbnailRef.get() : null;
+    	return thumbnail;
     }
     
     public int getSampleSize() {
@@ -154,12 +159,12 @@ public abstract class FilterResource {
     }
     
     /**
-     * Keeps the last '/' and what follows, so "a/sepia" gives "/sepia". A name without '/' makes
-     * substring(-1) throw.
+     * Keeps the last '/' and what follows, so "a/sepia" gives "/sepia"; a name without '/' is given
+     * whole.
      */
     @Override
     public String toString() {
-        return name.substring(name.lastIndexOf('/'));
+        return name.substring(Math.max(name.lastIndexOf('/'), 0));
     }
     
 }

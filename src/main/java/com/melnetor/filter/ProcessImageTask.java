@@ -25,7 +25,10 @@ class ProcessImageTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// With no live pipeline nothing is rendered, but the waiter is still released.
+		// With no live pipeline nothing is rendered, but the waiter is still released, also when
+		// rendering or saving throws; the offscreen pipeline is released either way.
+		FilterPipeline pl = null;
+		try {
 		if(surface.pipeline!=null ) {
 			byte[] input = data;
 			// A null data argument means the frame already held by the surface is used.
@@ -34,7 +37,7 @@ class ProcessImageTask implements Runnable {
 			}
 			
 			// Render the frame offscreen with a separate pipeline
-			FilterPipeline pl = new FilterPipeline();
+			pl = new FilterPipeline();
 			pl.setDenoise(surface.beauty);
 			pl.setFrameData(input);
 			
@@ -57,11 +60,14 @@ class ProcessImageTask implements Runnable {
 			// Written before the notify so the woken thread reads the saved frame's dimensions.
 			size.x = pt.x;
 			size.y = pt.y;
-			pl.release();
 		}
+		} finally {
+		if (pl != null)
+			pl.release();
 		synchronized (surface.lock) {
 			done = true;
 			surface.lock.notifyAll();
+		}
 		}
 	}
 }

@@ -71,7 +71,7 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
                 TransitionDrawable td =
                    
                         new TransitionDrawable(new Drawable[] {
-                            new ColorDrawable(android.R.color.transparent), 
+                            new ColorDrawable(android.graphics.Color.TRANSPARENT), 
                             new BitmapDrawable(bitmap)
                         });
                     // With cross-fade on, the first layer fades out while the bitmap fades in.

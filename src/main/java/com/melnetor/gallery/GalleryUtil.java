@@ -334,6 +334,9 @@ public class GalleryUtil {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, null, options);
+            // The bounds pass has read the stream, so the asset is opened again for the decode.
+            is.close();
+            is = context.getAssets().open(path);
             bitmap = BitmapUtils.decodeStream(is, REQUIRED_SIZE, REQUIRED_SIZE);
             is.close();
             if (bitmap != null)

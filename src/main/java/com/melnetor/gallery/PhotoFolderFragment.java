@@ -67,8 +67,8 @@ public class PhotoFolderFragment extends Fragment implements PhotoDataListener {
 		super.onActivityCreated(savedInstanceState);		
 		Log.d(TAG, "on Activity Created");
 		gridView = (GridView) getView().findViewById(R.id.gridview_bucket);		
-		// The user cannot cancel this dialog, so only onDataLoaded dismisses it. It is shown only
-		// while no data has come yet.
+		// The user cannot cancel this dialog, so only onDataLoaded and onDestroyView dismiss it. It
+		// is shown only while no data has come yet.
 		progressDialog = new Dialog(getActivity(), R.style.Theme_dialog);
 		progressDialog.setContentView(R.layout.camera_panel_progress);
 		progressDialog.setCancelable(false);
@@ -93,6 +93,12 @@ public class PhotoFolderFragment extends Fragment implements PhotoDataListener {
 		{
 			callback = (BucketSelectListener) activity;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 	}
 
 	@Override

@@ -282,6 +282,8 @@ public class PhotoPreviewFragment extends Fragment implements ViewPager.OnPageCh
 
 		super.onDestroyView();
 		Log.d("PhotoPreviewFragment", "on Destory View");
+		if (sharePopup != null && sharePopup.isShowing())
+			sharePopup.dismiss();
 		// Pages are removed and the pager reference is cleared so this fragment does not keep the
 		// destroyed view.
 		viewPager.removeAllViews();

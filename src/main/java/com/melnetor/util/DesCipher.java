@@ -39,8 +39,8 @@ public class DesCipher {
         int inLength = 0;
         while (more) {
             inLength = in.read(inBytes);
-            if (inLength == blockSize) {
-                int outLength = cipher.update(inBytes, 0, blockSize, outBytes);
+            if (inLength > 0) {
+                int outLength = cipher.update(inBytes, 0, inLength, outBytes);
                 out.write(outBytes, 0, outLength);
             } else more = false;
         }

@@ -29,7 +29,7 @@ public class DeviceInfo {
 
     public static boolean isLowMemory() {
 
-        return readTotalMemory() > 512 * 1024;
+        return readTotalMemory() <= 512 * 1024;
     }
 
     public static int readTotalMemory() {

@@ -130,9 +130,10 @@ public class MiscUtil {
         if (type == null || type.equalsIgnoreCase("image/jpeg")) {
 
             byte[] buf = new byte[1024];
+            InputStream in = null;
             try {
 
-                InputStream in = context.getContentResolver().openInputStream(uri);
+                in = context.getContentResolver().openInputStream(uri);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
 
                 int n = 0;
@@ -146,6 +147,8 @@ public class MiscUtil {
                 return out.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(in);
             }
 
         } else {

@@ -1,6 +1,7 @@
 package com.melnetor.collage;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,8 @@ public class UnreadableCollageAssetsTest {
 		assertNull(loader.openStream("collage/config.json"));
 		assertNull(loader.readTextAsset("config.json"));
 		assertNull(loader.loadBitmap("collage/emojis/1.png"));
+		// a top-level folder has no slash to keep
+		assertEquals("collage", loader.toString());
 
 		assertTrue(CollageRepository.getInstance(context).getCollages().isEmpty());
 		// Asked for more emoji than the (unreadable) list holds, the picker returns at once.

@@ -56,6 +56,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +189,23 @@ public class GalleryActivityTest {
 		final GalleryActivity again = controller.get();
 		waitFor(() -> again.bucketFragment.buckets != null);
 		assertEquals(1, again.fragmentManager.getFragments().size());
+		assertNoDialogShowing();
+
+		// left before its data comes (the loads run one at a time), it takes its progress dialog along
+		final CountDownLatch busy = new CountDownLatch(1);
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... none) {
+				try {
+					busy.await();
+				} catch (InterruptedException e) {
+				}
+				return null;
+			}
+		}.execute();
+		Robolectric.buildActivity(GalleryActivity.class, new Intent(context, GalleryActivity.class))
+				.setup().pause().stop().destroy();
+		busy.countDown();
 		assertNoDialogShowing();
 	}
 
