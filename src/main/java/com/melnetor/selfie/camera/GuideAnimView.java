@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Fills itself white. While animating, the white area opens from the vertical middle outward over
- * 40 frames, and then the listener is told.
+ * Fills itself white. Once an end listener is set, the white area opens from the vertical middle
+ * outward over 40 frames, and then the listener is told.
  */
 public class GuideAnimView extends View {
 
@@ -73,6 +73,8 @@ public class GuideAnimView extends View {
 
     public void setAnimListeren(AnimEndListener l) {
         animListener = l;
+        animating = true;
+        invalidate();
     }
 
 }

@@ -93,6 +93,9 @@ class SaveResultTask implements Runnable {
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        activity.setResult(Activity.RESULT_CANCELED);
+                        activity.handler.post(new FinishRunnable(this));
+                        return;
                     } finally {
                         MiscUtil.closeQuietly(outputStream);
                     }

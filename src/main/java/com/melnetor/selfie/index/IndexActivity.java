@@ -143,6 +143,7 @@ public class IndexActivity extends PloomWrapperActivity1458895424342 implements 
 
 	@Override
 	protected void onDestroy() {
+		dismissDialog(updateDialog);
 		updateDialog = null;
 		super.onDestroy();
 	}

@@ -21,6 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,11 +90,14 @@ public class OpenScreenManager {
 		if(item == null) return null;
 
 		Bitmap bitmap = null;
+		FileInputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(context.openFileInput(
-					"openScreenFile"+item.getImageName()));
+			in = context.openFileInput("openScreenFile"+item.getImageName());
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			com.melnetor.util.MiscUtil.closeQuietly(in);
 		}
 		
 		if (bitmap != null) return bitmap;
@@ -119,20 +123,21 @@ public class OpenScreenManager {
 	}
 	
 	/**
-	 * Keys must match those read in parseScreenList, including "star_date".
+	 * Keys must match those read in parseScreenList, including "star_date". Texts are URL-encoded,
+	 * as parseScreenList decodes them.
 	 */
 	private String toJson(OpenScreenItem item) {
 		String jsonstr = "";
 		jsonstr += "{\n";
 		
 		jsonstr += "\"code\":" + item.code + ",\n";
-		jsonstr += "\"title\":\"" + item.title + "\",\n";
+		jsonstr += "\"title\":\"" + URLEncoder.encode(item.title) + "\",\n";
 		jsonstr += "\"flag\":" + item.flag + ",\n";
-		jsonstr += "\"imgurl\":\"" + item.imgUrl + "\",\n";
-		jsonstr += "\"action\":\"" + item.action + "\",\n";
-		jsonstr += "\"star_date\":\"" + item.startDate + "\",\n";
-		jsonstr += "\"end_date\":\"" + item.endDate + "\",\n";
-		jsonstr += "\"country\":\"" + item.country + "\",\n";
+		jsonstr += "\"imgurl\":\"" + URLEncoder.encode(item.imgUrl) + "\",\n";
+		jsonstr += "\"action\":\"" + URLEncoder.encode(item.action) + "\",\n";
+		jsonstr += "\"star_date\":\"" + URLEncoder.encode(item.startDate) + "\",\n";
+		jsonstr += "\"end_date\":\"" + URLEncoder.encode(item.endDate) + "\",\n";
+		jsonstr += "\"country\":\"" + URLEncoder.encode(item.country) + "\",\n";
 		jsonstr += "\"version\":" + item.version + "\n";
 
 		jsonstr += "}";
@@ -279,10 +284,14 @@ public class OpenScreenManager {
 		//will load once later. Not real time
 		Bitmap bitmap = null;
 		if(item != null){
+			FileInputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(context.openFileInput("openScreenFile"+item.getImageName()));
+				in = context.openFileInput("openScreenFile"+item.getImageName());
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+			} finally {
+				com.melnetor.util.MiscUtil.closeQuietly(in);
 			}
 			//for open screen event
 			if(bitmap == null){

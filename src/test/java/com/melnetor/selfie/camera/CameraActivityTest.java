@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -461,5 +462,19 @@ public class CameraActivityTest {
         start();
         assertEquals(View.GONE, activity.findViewById(R.id.easter_egg_view).getVisibility());
         assertEquals(princess, activity.controlPanel.filters.get(0));
+    }
+
+    @Test
+    public void theGuideViewOpensOverFortyFramesAndThenTellsItsListener() {
+        GuideAnimView view = new GuideAnimView(context);
+        final int[] ends = {0};
+        view.setAnimListeren(() -> ends[0]++);
+        view.layout(0, 0, 100, 800);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 800, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 40; frame++) {
+            assertEquals(0, ends[0]);
+            view.draw(canvas);
+        }
+        assertEquals(1, ends[0]);
     }
 }

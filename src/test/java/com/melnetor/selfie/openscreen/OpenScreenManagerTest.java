@@ -65,11 +65,11 @@ public class OpenScreenManagerTest {
 		image.compress(Bitmap.CompressFormat.PNG, 100, png);
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		long now = System.currentTimeMillis();
-		String config = "{\"rc\":0,\"screen\":[{\"code\":1,\"title\":\"Promo\",\"imgurl\":\"" + base + "/promo.png\","
+		String config = "{\"rc\":0,\"screen\":[{\"code\":1,\"title\":\"Promo 50%25 \\\"off\\\"\",\"imgurl\":\"" + base + "/promo%2B1.png\","
 				+ "\"star_date\":\"" + day.format(new Date(now - 86400000L * 2)) + "\","
 				+ "\"end_date\":\"" + day.format(new Date(now + 86400000L * 2)) + "\",\"country\":\"\"}]}";
 		serve("/app/config", config.getBytes("UTF-8"));
-		serve("/promo.png", png.toByteArray());
+		serve("/promo", png.toByteArray());
 		server.start();
 		System.setProperty("api.server.url", base);
 
@@ -77,7 +77,7 @@ public class OpenScreenManagerTest {
 		IndexActivity first = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		assertFalse(first.getWindow().getDecorView().getBackground() instanceof BitmapDrawable);
 
-		File image2 = new File(context.getFilesDir(), "openScreenFilepromo.png");
+		File image2 = new File(context.getFilesDir(), "openScreenFilepromo+1.png");
 		long end = System.currentTimeMillis() + 10000;
 		while (!image2.exists() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
