@@ -10,6 +10,7 @@ import android.util.Log;
 import com.melnetor.analytics.Analytics;
 import com.melnetor.faceeditor.AppState;
 import com.melnetor.util.ImageLoader;
+import com.melnetor.util.MiscUtil;
 import com.cydelor.server.openscreen.OpenScreenItem;
 import com.cydelor.server.openscreen.OpenScreenItemBuilder;
 import com.cydelor.server.openscreen.OpenScreenResponse;
@@ -97,7 +98,7 @@ public class OpenScreenManager {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			com.melnetor.util.MiscUtil.closeQuietly(in);
+			MiscUtil.closeQuietly(in);
 		}
 		
 		if (bitmap != null) return bitmap;
@@ -291,7 +292,7 @@ public class OpenScreenManager {
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			} finally {
-				com.melnetor.util.MiscUtil.closeQuietly(in);
+				MiscUtil.closeQuietly(in);
 			}
 			//for open screen event
 			if(bitmap == null){
