@@ -58,8 +58,7 @@ public class FrameData {
 	 * Reads the same fields as readFrame but not the pixels, so yuvData stays null.
 	 */
 	public void readHeader() {
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			DataInputStream dis = new DataInputStream(fis);
 			
 			width = dis.readInt();
@@ -73,17 +72,13 @@ public class FrameData {
 			vignette = dis.readFloat();
 			blur = dis.readFloat();
 			beauty = dis.readFloat();
-			
-			dis.close();
-			fis.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
 	public void readFrame() {
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			DataInputStream dis = new DataInputStream(fis);
 			
 			width = dis.readInt();
@@ -105,10 +100,7 @@ public class FrameData {
 			if (width < 0 || height < 0 || length > file.length() || length > Integer.MAX_VALUE)
 				throw new IOException("Invalid frame size: " + width + "x" + height);
 			yuvData = new byte[(int) length];
-			dis.read(yuvData);
-			
-			dis.close();
-			fis.close();
+			dis.readFully(yuvData);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -92,7 +92,11 @@ public class VideoView extends FilterView implements Runnable {
    			surface.setBrightness(frame.brightness);
    			surface.setBlur(frame.blur);
    			surface.setVignette(frame.vignette);
-   			setImage(frame.yuvData, frame.width, frame.height);
+   			// Under the lock a detach cannot come between this check and the image's layout.
+   			synchronized (lock) {
+   				if (playing && frame.yuvData != null)
+   					setImage(frame.yuvData, frame.width, frame.height);
+   			}
    			
    			// Example: with 10 frames, index 9 wraps to 0.
    			frameIndex ++;
@@ -139,7 +143,9 @@ public class VideoView extends FilterView implements Runnable {
 
     @Override
     protected void onDetachedFromWindow() {
-    	playing = false;
+    	synchronized (lock) {
+    		playing = false;
+    	}
     	playThread = null;
     	super.onDetachedFromWindow();
     }

@@ -1,6 +1,7 @@
 package com.cydelor.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewTest {
@@ -41,7 +44,7 @@ public class VideoViewTest {
 	}
 
 	@Test
-	public void playsTheFrameFilesOfTheGivenFolderWithTheirSettings() throws Exception {
+	public void playsTheFrameFilesOfTheGivenFolderAndADetachWaitsForTheFrameBeingLaidOut() throws Exception {
 		writeFrame(0, 0);
 		writeFrame(1, 1000);
 		new File(folder.getRoot(), "audio.pcm").createNewFile();
@@ -49,6 +52,19 @@ public class VideoViewTest {
 		VideoView video = new VideoView(activity);
 		activity.setContentView(video);
 		shadowOf(Looper.getMainLooper()).idle();
+		// The first frame's layout waits on the player thread until the view is detached.
+		CountDownLatch detached = new CountDownLatch(1);
+		Thread[] player = new Thread[1];
+		Throwable[] thrown = new Throwable[1];
+		video.setScaleToFit(true);
+		video.setPreviewDisplayRectDoneListener(rect -> {
+			player[0] = Thread.currentThread();
+			player[0].setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+			try {
+				detached.await(1, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+		});
 
 		video.setDataSource(folder.getRoot(), 2);
 		// The length and size come from the last frame's header, turned by its rotation.
@@ -69,7 +85,10 @@ public class VideoViewTest {
 		assertEquals(0.3f, video.getVignette(), 0f);
 		assertEquals(0.2f, video.getBlur(), 0f);
 
-		// Detaching the view ends the playback thread.
+		// Detaching the view ends the playback thread, and the frame being laid out still lays out.
 		((ViewGroup) video.getParent()).removeView(video);
+		detached.countDown();
+		player[0].join(5000);
+		assertNull(thrown[0]);
 	}
 }

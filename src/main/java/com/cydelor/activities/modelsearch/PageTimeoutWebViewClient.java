@@ -23,6 +23,7 @@ class PageTimeoutWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		pageLoading = true;
 		Runnable task = new TimeoutCheckTask(this);
 		Thread thread = new Thread( task );
 		thread.start();
