@@ -594,7 +594,7 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 				JSONArray ads = new JSONArray(offers);
 				String offerInfo = WebViewScripts.getOfferId(ads.optJSONObject(0));
 				if (TextUtils.isEmpty(offerInfo)) {
-					ReportBuilder.create(ReportEnums.ReportType.REPORT_TYPE_RES).withFlow(flowType, flowType).withOffer(action).withOffers(ads).send();
+					ReportBuilder.create(ReportEnums.ReportType.REPORT_TYPE_RES).withFlow(flowType, flowName).withOffer(action).withOffers(ads).send();
 				} else {
 					for (int i = 0; i < ads.length(); i++) {
 						JSONObject offer = ads.optJSONObject(i);
@@ -645,7 +645,7 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 		 * @param perm the permission to check
 		 * @return boolean
 		 */
-		public static boolean isPermissionAvailable(String perm) {
+		public boolean isPermissionAvailable(String perm) {
 			Context context = MobileCore.getContext();
 			if (context!=null)
 			return WebViewScripts.hasPermission(context, perm);

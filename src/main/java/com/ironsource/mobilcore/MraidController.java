@@ -224,7 +224,7 @@ final class MraidController
         private Context context;
         
         public OrientationBroadcastReceiver() {
-            // Starts at 0, so the first change seen while the display is at rotation 0 is skipped.
+            // Starts at 0; register takes the display's rotation at that time.
             this.orientation = 0;
             this.context = null;
         }
@@ -245,6 +245,7 @@ final class MraidController
         
         public final void register(final Context context) {
             this.context = context;
+            this.orientation = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getOrientation();
             context.registerReceiver(this, new IntentFilter("android.intent.action.CONFIGURATION_CHANGED"));
         }
         

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.Surface;
 
 import com.ironsource.mobilcore.MobileCore.AD_UNIT_TRIGGER;
 
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialMraidTest {
@@ -78,5 +82,24 @@ public class InterstitialMraidTest {
 		controller.release();
 		assertEquals(Arrays.asList("ad1 a1", "REPORT_ACTION_QUIT [{\"aff\":\"a1\"},{\"aff\":\"a2\"}]"), calls);
 		assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
+	}
+
+	@Test
+	public void mraidControllerStartedInLandscapeLaysOutAgainWhenTurnedBackToPortrait() {
+		ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+		display.setRotation(Surface.ROTATION_90);
+		display.setWidth(470);
+		display.setHeight(320);
+		MraidController controller = new MraidController(new AdWebView(app));
+		controller.initialize("{id: 'ad1', ads: [{aff: 'a1'}]}");
+		assertEquals(470, (int) ReflectionHelpers.getField(controller, "screenWidth"));
+
+		display.setRotation(Surface.ROTATION_0);
+		display.setWidth(320);
+		display.setHeight(470);
+		app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+		ShadowLooper.idleMainLooper();
+		assertEquals(320, (int) ReflectionHelpers.getField(controller, "screenWidth"));
+		controller.release();
 	}
 }
