@@ -35,7 +35,7 @@ public class GlobalModelSearchActivity extends Activity {
     	loadingDialog.setContentView(LayoutResources.camera_panel_progress);
     	loadingDialog.show();
     	
-    	String url = "http://activities.example/model_search/index.html";
+    	String url = "https://activities.example/model_search/index.html";
 		webView.loadUrl(url);
     	
 	}

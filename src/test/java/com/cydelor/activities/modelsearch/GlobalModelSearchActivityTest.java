@@ -24,7 +24,7 @@ public class GlobalModelSearchActivityTest {
 	public void loadsThePageBehindTheWaitDialogAndBackLeaves() {
 		GlobalModelSearchActivity activity = Robolectric.buildActivity(GlobalModelSearchActivity.class).setup().get();
 		WebView webView = (WebView) activity.findViewById(IdResources.model_search_web_view);
-		assertEquals("http://activities.example/model_search/index.html", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("https://activities.example/model_search/index.html", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(activity.loadingDialog.isShowing());
 
 		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
@@ -41,7 +41,7 @@ public class GlobalModelSearchActivityTest {
 		PageTimeoutWebViewClient client = (PageTimeoutWebViewClient) shadowOf(webView).getWebViewClient();
 		client.timeoutMs = 10;
 
-		client.onPageStarted(webView, "http://activities.example/model_search/index.html", null);
+		client.onPageStarted(webView, "https://activities.example/model_search/index.html", null);
 		long end = System.currentTimeMillis() + 5000;
 		while (!activity.isFinishing() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -55,7 +55,7 @@ public class GlobalModelSearchActivityTest {
 	public void loadErrorWhenOfflineShowsTheNetworkErrorAndFinishes() {
 		GlobalModelSearchActivity activity = Robolectric.buildActivity(GlobalModelSearchActivity.class).setup().get();
 		WebView webView = (WebView) activity.findViewById(IdResources.model_search_web_view);
-		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", "http://activities.example/");
+		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", "https://activities.example/");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertEquals(activity.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
