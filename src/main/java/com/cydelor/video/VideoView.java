@@ -106,12 +106,12 @@ public class VideoView extends FilterView implements Runnable {
 
     
     /**
-     * Reads 0.frame .. (frameCount-1).frame and audio.pcm from the folder videoInfoFile, then starts
-     * the playback thread, which runs until the view is detached.
+     * Reads 0.frame .. (frameCount-1).frame and audio.pcm from the folder that holds videoInfoFile,
+     * then starts the playback thread, which runs until the view is detached.
      */
     public void setDataSource(File videoInfoFile, int frameCount)
     {
-    	File videoDir = videoInfoFile;
+    	File videoDir = videoInfoFile.getParentFile();
     	frameFiles = new File[frameCount];
     	for(int i=0; i<frameCount; i++)
     		frameFiles[i] = new File(videoDir, i + ".frame");

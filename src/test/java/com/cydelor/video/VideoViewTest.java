@@ -66,7 +66,7 @@ public class VideoViewTest {
 			}
 		});
 
-		video.setDataSource(folder.getRoot(), 2);
+		video.setDataSource(new File(folder.getRoot(), "video.info"), 2);
 		// The length and size come from the last frame's header, turned by its rotation.
 		assertEquals(1000, video.getDuration());
 		assertEquals(2, video.getVideoWidth());
