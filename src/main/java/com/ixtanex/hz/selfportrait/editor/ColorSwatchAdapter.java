@@ -14,6 +14,12 @@ class ColorSwatchAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private int[] colors;
 
+    ColorSwatchAdapter(final EditorViewFace face, final int[] colors) {
+        this.face = face;
+        this.inflater = LayoutInflater.from(face.getContext());
+        this.colors = colors;
+    }
+
     @Override
     public int getCount() {
         // A null or empty colors array shows no items.

@@ -83,6 +83,10 @@ public class EditorViewEyes extends EditorViewBase implements View.OnClickListen
         // Enlarge eyes is the feature selected on open.
         currentFeature = enlargeEyesInfo;
         currentFeature.setIntensity(50);
+        // The base's seek bar is the shared slider.
+        filterSeekBar.setOnSeekBarChangeListener(this);
+        filterSeekBar.setProgress(50);
+        filterSeekBar.setVisibility(View.VISIBLE);
 
         bigButton = (RelativeLayout) findViewById(EditorViewIds.big_button);
         bigButton.setOnClickListener(this);

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 
 import com.melnetor.faceeditor.EditorLayoutIds;
 import com.melnetor.faceeditor.EditorViewIds;
+import com.melnetor.selfie720.R;
 import com.ixtanex.hz.selfportrait.detect.FaceDetectResult;
 import com.ixtanex.hz.selfportrait.editor.engine.EditEngine;
 import com.ixtanex.hz.selfportrait.makeup.engine.FeatureInfo;
@@ -88,6 +89,9 @@ public class EditorViewFace extends EditorViewBase implements View.OnClickListen
 
         colorPanel = View.inflate(getContext(), EditorLayoutIds.face_edit_color_gridview, null);
         colorGrid = (GridView)colorPanel.findViewById(EditorViewIds.color_grid);
+        // One swatch per preset pair.
+        colorAdapter = new ColorSwatchAdapter(this, new int[] {R.color.skin_swatch_1, R.color.skin_swatch_2,
+                R.color.skin_swatch_3, R.color.skin_swatch_4, R.color.skin_swatch_5});
         colorGrid.setAdapter(colorAdapter);
         colorGrid.setOnItemClickListener(new FoundationItemClickListener(this));
         params = new RelativeLayout.LayoutParams(
@@ -119,6 +123,10 @@ public class EditorViewFace extends EditorViewBase implements View.OnClickListen
 		// softening at half strength.
 		currentFeature = softenFeature;
         currentFeature.setIntensity(50);
+        // The base's seek bar is the shared slider.
+        filterSeekBar.setOnSeekBarChangeListener(this);
+        filterSeekBar.setProgress(50);
+        filterSeekBar.setVisibility(View.VISIBLE);
         sourceBitmap = editEngine.getEditBitmap().getBitmap();
         FaceDetectResult[] faces = EditEngine.getInstance().getEditBitmap().getFaces();
 		MakeupEngine.ReloadFaceInfo(sourceBitmap, faces[0]);

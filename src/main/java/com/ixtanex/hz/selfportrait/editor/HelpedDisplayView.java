@@ -28,7 +28,7 @@ public class HelpedDisplayView extends FacePointDisplayView implements Runnable
 	private int frameIndex = 0;
 	private Thread animThread = null;
 	private boolean helpVisible = false;
-	private Bitmap[] helpFrames = null;
+	private volatile Bitmap[] helpFrames = null;
 
 	public HelpedDisplayView(Context context, AttributeSet attrs)
 	{
@@ -51,11 +51,13 @@ public class HelpedDisplayView extends FacePointDisplayView implements Runnable
 		int[] selectedFrameIds = eyeEnabled && mouthEnabled ? fullHelpFrameIds : partialHelpFrameIds;
 		if(helpFrames == null)
 		{
-			helpFrames = new Bitmap[selectedFrameIds.length];
+			// onDraw sees the frames only once all are decoded.
+			Bitmap[] frames = new Bitmap[selectedFrameIds.length];
 			for(int i = 0; i < selectedFrameIds.length; i++)
 			{
-				helpFrames[i] = BitmapFactory.decodeResource(getResources(), selectedFrameIds[i]);
+				frames[i] = BitmapFactory.decodeResource(getResources(), selectedFrameIds[i]);
 			}
+			helpFrames = frames;
 		}
 	}
 

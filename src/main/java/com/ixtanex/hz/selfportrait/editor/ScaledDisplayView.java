@@ -307,10 +307,9 @@ public class ScaledDisplayView extends DisplayView implements MatrixUpdateListen
 	{
 		if(scaleMatrix.equals(baseMatrix))
 		{
-			// setScale replaces the copy's whole content with a pure 3x zoom about the offset view
-			// centre.
+			// A 3x zoom about the offset view centre on top of the resting fit and offset.
 			Matrix m = new Matrix(scaleMatrix);
-			m.setScale(MAX_SCALE_RATIO, MAX_SCALE_RATIO, (getWidth() + offsetX) / 2f,
+			m.postScale(MAX_SCALE_RATIO, MAX_SCALE_RATIO, (getWidth() + offsetX) / 2f,
 					(getHeight() + offsetY) / 2f);
 			animateMatrixTo(m);
 		}

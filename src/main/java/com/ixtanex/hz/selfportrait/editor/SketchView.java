@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixtanex.hz.selfportrait.core.BitmapUtil;
+import com.ixtanex.hz.selfportrait.editor.engine.EditEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,19 @@ public class SketchView extends View
 		pathList = new ArrayList<DrawItem>();
 		bitmapPaint = new Paint(Paint.DITHER_FLAG);
 		drawCanvas = new Canvas();
+		// Strokes are painted over the edited image, placed as the editor shows it.
+		baseBitmap = EditEngine.getInstance().getEditBitmap().getBitmap();
+		sourceBitmap = baseBitmap;
+		drawMatrix = EditEngine.getInstance().getDisplayMatrix();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh)
+	{
+		super.onSizeChanged(w, h, oldw, oldh);
+		viewWidth = w;
+		viewHeight = h;
+		rebuildCache();
 	}
 
 	private void extendPath(float x, float y)

@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -477,6 +478,60 @@ public class EditorActivityTest {
 		dialog.findViewById(EditorViewIds.back_dialog_confirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aDoubleTapInAToolZoomsTheImageWhereThePanelShowsIt() throws Exception {
+		final EditorActivity activity = start(writePhoto("photo.png"));
+		click(activity, EditorViewIds.editor_button_facewhiten);
+		final ScaledDisplayView display = activity.currentView.displayView;
+		float fit = display.getScaleFromMatrix(display.getScaleMatrix());
+		float[] centre = onScreen(activity, 80, 100);
+		display.dispatchTouchEvent(event(1000, 1000, MotionEvent.ACTION_DOWN, centre[0], centre[1]));
+		display.dispatchTouchEvent(event(1000, 1050, MotionEvent.ACTION_UP, centre[0], centre[1]));
+		display.dispatchTouchEvent(event(1100, 1100, MotionEvent.ACTION_DOWN, centre[0], centre[1]));
+		waitFor(() -> !display.animator.isRunning());
+		assertEquals(3 * fit, display.getScaleFromMatrix(display.getScaleMatrix()), 0.01f);
+		float[] zoomed = onScreen(activity, 80, 100);
+		assertEquals(centre[0], zoomed[0], 1);
+		assertEquals(centre[1], zoomed[1], 1);
+	}
+
+	@Test
+	public void combinedSkinAndEyePanelsSlideTheChosenFeatureAndTheGridPicksASkinColour() throws Exception {
+		EditorActivity activity = start(writePhoto("photo.png"));
+		EditorViewFace face = new EditorViewFace(activity);
+		Bitmap half = copy(working());
+		slide(face.filterSeekBar, 100);
+		assertFalse(working().sameAs(half));
+		face.findViewById(EditorViewIds.whiten_button_color).performClick();
+		GridView grid = (GridView) face.findViewById(EditorViewIds.color_grid);
+		assertEquals(5, grid.getAdapter().getCount());
+		Bitmap shade = copy(working());
+		grid.performItemClick(null, 1, 1);
+		assertFalse(working().sameAs(shade));
+
+		Bitmap before = copy(working());
+		EditorViewEyes eyes = new EditorViewEyes(activity);
+		assertFalse(working().sameAs(before));
+		slide(eyes.filterSeekBar, 0);
+		assertTrue(working().sameAs(before));
+	}
+
+	@Test
+	public void sketchViewShowsTheImageAndPaintsStrokesWithTheThumbOrTheImageAsTexture() throws Exception {
+		EditorActivity activity = start(writePhoto("photo.png"));
+		SketchView sketch = new SketchView(activity);
+		sketch.layout(0, 0, 160, 200);
+		sketch.draw(new Canvas(Bitmap.createBitmap(160, 200, Bitmap.Config.ARGB_8888)));
+		Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		sketch.setThumb(red, null);
+		sketch.setPaintWidth(10);
+		drag(sketch, 20, 100, 120, 0);
+		assertEquals(Color.RED, sketch.getmBitmap().getPixel(80, 100));
+		sketch.setThumb(null, null);
+		assertEquals(working().getPixel(80, 100), sketch.getmBitmap().getPixel(80, 100));
 	}
 
 	@Test
