@@ -144,18 +144,18 @@ public class CollageView extends View {
         int col = cell % columnCount;
         float cellWidth = boundsF.width() / columnCount;
         float cellHeight = boundsF.height() / rowCount;
-        int cellWidthPixels = DensityUtils.dip2px(getContext(), 3.0F);
-        int buttonPadding = DensityUtils.dip2px(getContext(), 40.0F);
+        int strokeWidthPixels = DensityUtils.dip2px(getContext(), 3.0F);
+        int buttonHeight = DensityUtils.dip2px(getContext(), 40.0F);
         // The outline is inset by half its stroke so it stays inside the cell.
-        float top = boundsF.top + (row * cellHeight)  + cellWidthPixels / 2;
-        float left = boundsF.left + (col * cellWidth) + cellWidthPixels / 2;
-        float right = left + cellWidth - cellWidthPixels;
-        float bottom = top + cellHeight - cellWidthPixels;
+        float top = boundsF.top + (row * cellHeight)  + strokeWidthPixels / 2;
+        float left = boundsF.left + (col * cellWidth) + strokeWidthPixels / 2;
+        float right = left + cellWidth - strokeWidthPixels;
+        float bottom = top + cellHeight - strokeWidthPixels;
 
         // Draw bounds
         if (cellPaint == null) {
             cellPaint = new Paint();
-            cellPaint.setStrokeWidth(cellWidthPixels);
+            cellPaint.setStrokeWidth(strokeWidthPixels);
             cellPaint.setColor(0xC8F66481);
         }
         if (textPaint == null) {
@@ -170,7 +170,7 @@ public class CollageView extends View {
         // Draw retake overlay button
         cellPaint.setStyle(Paint.Style.FILL);
         // A 40dp filled bar along the bottom of the selected cell holds the retake icon and label.
-        canvas.drawRect(left, bottom - buttonPadding, right, bottom, cellPaint);
+        canvas.drawRect(left, bottom - buttonHeight, right, bottom, cellPaint);
 
         // Draw retake icon and label
         if (retakeText == null) {
@@ -180,14 +180,14 @@ public class CollageView extends View {
         textPaint.getTextBounds(retakeText, 0, retakeText.length(), bounds);
         // Centres icon plus text in the cell. The icon offset is integer math: a 90px icon gives
         // 90 / 3 * 2 = 60.
-        float x2 = left + cellWidth / 2 - retakeIcon.getWidth() / 3 * 2
+        float iconX = left + cellWidth / 2 - retakeIcon.getWidth() / 3 * 2
                 - bounds.width() / 2;
-        float y2 = bottom - buttonPadding / 2 - retakeIcon.getHeight() / 2;
+        float iconY = bottom - buttonHeight / 2 - retakeIcon.getHeight() / 2;
         // retakeIcon is non-null here: selectedCell only becomes > -1 through selectCell, which
         // decodes it first.
-        canvas.drawBitmap(retakeIcon, x2, y2, null);
-        canvas.drawText(retakeText, x2 + retakeIcon.getWidth(),
-                bottom - buttonPadding / 2 + bounds.height() / 2, textPaint);
+        canvas.drawBitmap(retakeIcon, iconX, iconY, null);
+        canvas.drawText(retakeText, iconX + retakeIcon.getWidth(),
+                bottom - buttonHeight / 2 + bounds.height() / 2, textPaint);
 
     }
 
@@ -202,13 +202,13 @@ public class CollageView extends View {
         int height = rowCount * cellHeight;
         int waterWidth = watermark.getWidth();
         int waterHeight = watermark.getHeight();
-        int scaledHeight = width * 2 + height;
-        int scale = scaledHeight / 40;
-        int scaledWidth = scale * waterWidth / waterHeight;
-        int space = (scaledWidth + scale) / 10;
+        int weightedSize = width * 2 + height;
+        int scaledHeight = weightedSize / 40;
+        int scaledWidth = scaledHeight * waterWidth / waterHeight;
+        int space = (scaledWidth + scaledHeight) / 10;
         int x = width - scaledWidth - space;
-        int y = height - scale - space;
-        Rect bounds = new Rect(x, y, x + scaledWidth, y + scale);
+        int y = height - scaledHeight - space;
+        Rect bounds = new Rect(x, y, x + scaledWidth, y + scaledHeight);
 
         if (imagePaint == null) {
             imagePaint = new Paint();
