@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.DisplayMetrics;
 
 import com.melnetor.util.MiscUtil;
 
@@ -55,7 +56,7 @@ public abstract class AssetLoader {
             if (input != null) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inScaled = true;
-                opts.inDensity = 320;
+                opts.inDensity = DisplayMetrics.DENSITY_XHIGH;
                 opts.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
                 bmp = BitmapFactory.decodeStream(input, null, opts);
             }

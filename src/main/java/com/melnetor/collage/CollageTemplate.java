@@ -117,8 +117,7 @@ public class CollageTemplate extends EncryptedAssetLoader {
         if (cellPaths == null) {
             loadCellPaths();
         }
-        Bitmap bitmap = loadBitmap(cellPaths[index]);
-        return bitmap;
+        return loadBitmap(cellPaths[index]);
     }
 
     public int getRowCount() {
