@@ -402,7 +402,7 @@ public class CollageView extends View {
     /**
      * Compares references, so passing the same bitmap again does not redraw.
      */
-    public void setWarterMark(Bitmap mark) {
+    public void setWatermark(Bitmap mark) {
         if (mark != watermark) {
             this.watermark = mark;
             postInvalidate();

@@ -383,7 +383,7 @@ public class FilterSurface extends GLSurfaceView implements GLSurfaceView.Render
         this.vignette = vignette;
     }
     
-    public void setWarterMark(Bitmap bitmap) {
+    public void setWatermark(Bitmap bitmap) {
         this.watermark = bitmap;
         if (pipeline != null) {
             queueEvent(new ProcessTask(this));

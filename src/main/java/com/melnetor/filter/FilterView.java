@@ -282,8 +282,8 @@ public class FilterView extends RelativeLayout {
 		surface.requestRender();
 	}
 	
-	public void setWarterMark(Bitmap bitmap){
-		surface.setWarterMark(bitmap);
+	public void setWatermark(Bitmap bitmap){
+		surface.setWatermark(bitmap);
 	}
 	
 }

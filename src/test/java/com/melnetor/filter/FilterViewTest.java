@@ -83,7 +83,7 @@ public class FilterViewTest {
 	@Test
 	public void previewFrameRendersThroughEveryPassAndSizesTheSurface() throws Exception {
 		// The watermark is set before the surface exists and so before any frame has a size.
-		view.setWarterMark(solid(20, 10, Color.RED));
+		view.setWatermark(solid(20, 10, Color.RED));
 		view.surface.onSurfaceCreated(null, null);
 		view.setFilter(new FilterConfig(activity, "filters/default/Candy"));
 		view.setStrength(0.6f);

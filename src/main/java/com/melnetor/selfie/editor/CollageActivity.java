@@ -62,7 +62,7 @@ public class CollageActivity extends BaseActivity implements Runnable, CollageCl
 		collageView = (CollageView) findViewById(R.id.collage_view);
 		collageView.setCollage(findCollage(intent.getStringExtra("collagePath")));
 		collageView.setImages(images);
-		collageView.setWarterMark(appConfig.getWatermark());
+		collageView.setWatermark(appConfig.getWatermark());
 		collageView.setOnCollageClickListener(this);
 		new ShareHolder(this);
 
