@@ -311,7 +311,7 @@ public class FilterSurface extends GLSurfaceView implements GLSurfaceView.Render
         this.brightness = brightness;
     }
 
-    public void setCorection(int degrees) {
+    public void setCorrection(int degrees) {
         this.correction = degrees;
     }
     

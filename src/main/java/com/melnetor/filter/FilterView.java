@@ -222,8 +222,8 @@ public class FilterView extends RelativeLayout {
 		surface.requestRender();
 	}
 
-	public void setCorection(int degrees) {
-		surface.setCorection(degrees);
+	public void setCorrection(int degrees) {
+		surface.setCorrection(degrees);
 	}
 
 	public void setFilter(FilterConfig filter) {
