@@ -246,15 +246,15 @@ public class FilterPipeline {
 		}
 	}
 
-	public void setFrameData (byte[] uBuffer) {
+	public void setFrameData (byte[] data) {
 		if (sourceTexture == null) {
 			sourceTexture = new GlesProgram();
 		}
 		// Above 0.01 the denoising upload is used.
 		if(denoiseLevel>0.01f)
-			sourceTexture.loadImageData(uBuffer, denoiseLevel);
+			sourceTexture.loadImageData(data, denoiseLevel);
 		else
-			sourceTexture.loadImageData(uBuffer);
+			sourceTexture.loadImageData(data);
 		for (int i=0; i<fbos.length; i++) {
 			fbos[i].setSize(sourceTexture.getWidth(), sourceTexture.getHeight());
 		}
@@ -358,10 +358,10 @@ public class FilterPipeline {
 
 	
 	/**
-	 * Same as saveFrame but reads into the logo bitmap. Here dstRect is mapped only when a
+	 * Same as saveFrame but reads into the given bitmap. Here dstRect is mapped only when a
 	 * transform is set.
 	 */
-	public Point captureToBitmap(Bitmap logo) {
+	public Point captureToBitmap(Bitmap bitmap) {
 		int exportWidth = outputTexture.getWidth();
 		int exportHeight = outputTexture.getHeight();
 		
@@ -375,12 +375,12 @@ public class FilterPipeline {
 	 	FrameBuffer fbo = new FrameBuffer();
 		fbo.init();
 		// The output is drawn at the bitmap's size, so it fills the whole bitmap.
-		fbo.setSize(logo.getWidth(), logo.getHeight());
+		fbo.setSize(bitmap.getWidth(), bitmap.getHeight());
 		fbo.bind();
 		
 		passthrough.setTexture(outputTexture);
 		passthrough.prepareDraw();
-		ShaderUtil.glReadPixelsToBitmap(logo);
+		ShaderUtil.glReadPixelsToBitmap(bitmap);
 		ShaderUtil.checkGlError("glReadPixelsToBitmap");
 		
 		fbo.unbind();

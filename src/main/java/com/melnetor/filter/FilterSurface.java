@@ -169,8 +169,8 @@ public class FilterSurface extends GLSurfaceView implements GLSurfaceView.Render
     /**
      * Blocks like processPhoto until the queued task has run.
      */
-    public void processBitmap(Bitmap watermark) {
-        NotifyBitmapTask task = new NotifyBitmapTask(this, watermark);
+    public void processBitmap(Bitmap bitmap) {
+        NotifyBitmapTask task = new NotifyBitmapTask(this, bitmap);
         queueEvent(task);
         try {
             synchronized (lock) {

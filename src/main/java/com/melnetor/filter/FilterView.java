@@ -116,8 +116,8 @@ public class FilterView extends RelativeLayout {
 		return surface.processPhoto(imageData, path, watermark);
 	}
 
-	public void processBitmap(Bitmap bmpSource) {
-		surface.processBitmap(bmpSource);
+	public void processBitmap(Bitmap bitmap) {
+		surface.processBitmap(bitmap);
 	}
 
 	public boolean isMirrored() {
@@ -250,8 +250,8 @@ public class FilterView extends RelativeLayout {
 	/**
 	 * Relayout happens only when the preview frame size changes, not on every frame.
 	 */
-	public void setImage(byte[] rdata, int width, int height) {
-		surface.setImage(rdata, width, height);
+	public void setImage(byte[] data, int width, int height) {
+		surface.setImage(data, width, height);
 		if (width != imageWidth || height != imageHeight) {
 			imageWidth = width;
 			imageHeight = height;
