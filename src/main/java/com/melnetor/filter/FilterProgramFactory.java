@@ -15,15 +15,15 @@ public class FilterProgramFactory {
 	 */
 	private static final List<String> rotateFilters = Arrays.asList("Sunny", "Magic", "Believe");
 	public static ShaderFilter createProgram(FilterConfig config) {
-		ShaderFilter nsp = null;
+		ShaderFilter filter = null;
 		// A null name is simply not found here and falls through to ShaderFilter.
 		if( rotateFilters.contains(config.getName()) ) {
 			Log.d("FilterProgramFactory", "rotate program");
-			nsp = new RotateFilter(config);
+			filter = new RotateFilter(config);
 		}else{
 			Log.d("FilterProgramFactory", "normal program");
-			nsp = new ShaderFilter(config);
+			filter = new ShaderFilter(config);
 		}
-		return nsp;
+		return filter;
 	}
 }

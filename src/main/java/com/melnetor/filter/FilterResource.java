@@ -21,9 +21,9 @@ public abstract class FilterResource {
 	protected Context context = null;
 	protected WeakReference<Bitmap> thumbnailRef = null;
 	
-	public FilterResource(Context context, String packageName) {
+	public FilterResource(Context context, String name) {
 		this.context = context;
-		this.name = packageName;
+		this.name = name;
 	}
 
 	/**

@@ -25,8 +25,8 @@ public class LocaleStrings {
 	private String chineseText = null;
 	private ArrayList<String> thumbDates = new ArrayList<String>();
 
-	public LocaleStrings(Context ct, InputStream stream) {
-		this.context = ct;
+	public LocaleStrings(Context context, InputStream stream) {
+		this.context = context;
 		this.stream = stream;
 	}
 

@@ -8,10 +8,10 @@ import com.melnetor.gles.GlesProgram;
  */
 class NamedProgram {
 	public String name;
-	public GlesProgram program;
+	public GlesProgram texture;
 	
-	public NamedProgram(String name, GlesProgram p) {
+	public NamedProgram(String name, GlesProgram texture) {
 		this.name = name;
-		this.program = p;
+		this.texture = texture;
 	}
 }

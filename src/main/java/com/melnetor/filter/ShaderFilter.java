@@ -117,7 +117,7 @@ public class ShaderFilter extends ShaderProgram {
 		
 		if (samplers != null) {
 			for (NamedProgram sampler : samplers) {
-				sampler.program.release();
+				sampler.texture.release();
 			}
 			samplers = null;
 			
@@ -132,7 +132,7 @@ public class ShaderFilter extends ShaderProgram {
 		initUniforms();
 		
 		for (NamedProgram sampler : samplers) {
-			bindTexture(sampler.name, sampler.program);
+			bindTexture(sampler.name, sampler.texture);
 		}
 		
 		for (ShaderParam param : uniforms) {

@@ -7,8 +7,8 @@ class ShaderParam {
 	public String name;
 	public float[] values;
 	
-	public ShaderParam(String n, float[] v) {
-		name = n;
-		values = v;
+	public ShaderParam(String name, float[] values) {
+		this.name = name;
+		this.values = values;
 	}
 }
