@@ -170,16 +170,14 @@ public class FilterPipeline {
 			}
 			// The selected effect is drawn at the strength given by setOpacity.
 			if (effect != null) {
-				ShaderFilter filter = effect;
-				float percent = opacity;
 				int index = pass % fbos.length;
 				fbos[index].bind();
-				filter.applyUniforms();
+				effect.applyUniforms();
 				
-				filter.setTexture(previous);
-				filter.setPercent(percent);
+				effect.setTexture(previous);
+				effect.setPercent(opacity);
 				
-				filter.prepareDraw();
+				effect.prepareDraw();
 				fbos[index].unbind();
 				previous = fbos[index].getTexture();
 				pass++;

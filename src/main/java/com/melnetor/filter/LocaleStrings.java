@@ -103,10 +103,8 @@ public class LocaleStrings {
 
 		// Only "ZH_CN" selects the Chinese text; zh_TW, for example, gets the default.
 		String language = LocaleStrings.this.getLocaleCode(locale);
-		String text = "ZH_CN".equals(language) ? LocaleStrings.this.chineseText
+		return "ZH_CN".equals(language) ? LocaleStrings.this.chineseText
 				: LocaleStrings.this.defaultText;
-
-		return text;
 	}
 
 	/**
