@@ -1,5 +1,6 @@
 package com.melnetor.filter;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
@@ -21,12 +22,8 @@ public class ComponentSizeChooser implements GLSurfaceView.EGLConfigChooser {
 	protected int stencilSize;
 	private int[] tempValue = new int[1];
 
-	/**
-	 * The value 4 is the ES 2 renderable bit for the first attribute and the window surface bit
-	 * for the second.
-	 */
 	private static int[] configAttribs = new int[] { EGL10.EGL_RENDERABLE_TYPE,
-			4, EGL10.EGL_SURFACE_TYPE, 4,
+			EGL14.EGL_OPENGL_ES2_BIT, EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
 			EGL10.EGL_TRANSPARENT_TYPE, EGL10.EGL_NONE,
 			EGL10.EGL_NONE };
 

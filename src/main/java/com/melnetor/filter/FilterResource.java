@@ -3,6 +3,7 @@ package com.melnetor.filter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 
 import com.melnetor.util.LogUtil;
 import com.melnetor.util.MiscUtil;
@@ -54,7 +55,7 @@ public abstract class FilterResource {
 				// Treat asset bitmaps as 320 dpi and scale them to the screen density.
 				options.inScaled = true;
 				// On a 480 dpi screen a 100 px asset decodes to 150 px.
-				options.inDensity = 320;
+				options.inDensity = DisplayMetrics.DENSITY_XHIGH;
 			    options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
 				bitmap = BitmapFactory.decodeStream(input, null, options);
 			}

@@ -114,7 +114,7 @@ public class FilterSurface extends GLSurfaceView implements GLSurfaceView.Render
         // Requests an OpenGL ES 2.0 context with 8-bit RGBA, 16-bit depth and no stencil. Before
         // API 8 the same sizes go through ComponentSizeChooser.
         setEGLContextClientVersion(2);
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         else 
             setEGLConfigChooser( new ComponentSizeChooser(8,8,8,8,16,0));
