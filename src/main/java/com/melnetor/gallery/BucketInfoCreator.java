@@ -17,8 +17,8 @@ final class BucketInfoCreator
         return new BucketInfo(parcel);
     }
 
-    public BucketInfo[] newArray(int i)
+    public BucketInfo[] newArray(int size)
     {
-        return new BucketInfo[i];
+        return new BucketInfo[size];
     }
 }

@@ -11,9 +11,9 @@ final class CacheFilenameFilter
     {
     }
 
-    public boolean accept(File file, String s)
+    public boolean accept(File dir, String name)
     {
         // Matches the "cache_" prefix that keyToPath gives every cache file.
-        return s.startsWith("cache_");
+        return name.startsWith("cache_");
     }
 }

@@ -14,7 +14,7 @@ class FolderItemClickListener
         fragment = photofolderfragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long rowId)
     {
         // A null activity means the fragment is detached, so the click is ignored.
         GalleryActivity activity = (GalleryActivity)fragment.getActivity();
@@ -22,7 +22,7 @@ class FolderItemClickListener
         {
             // The adapter position indexes fragment.buckets directly, because the adapter's
             // getItem returns null.
-            BucketInfo bucketinfo = (BucketInfo)fragment.buckets.get(i);
+            BucketInfo bucketinfo = (BucketInfo)fragment.buckets.get(position);
             // Folder-list clicks always pass false as the flag.
             fragment.callback.onBucketSelected(bucketinfo, false);
         }

@@ -79,10 +79,10 @@ public class PhotoFragment extends Fragment implements PhotoDataListener {
 		// The divider height is the display width divided by 44, taken from getThumbnailSize.
 		listView.setDividerHeight(GalleryUtil.getInstance(getActivity()).getThumbnailSize(getActivity()));
 
-        Bundle argu = this.getArguments();
+        Bundle args = this.getArguments();
 	    // The arguments must exist and carry "bucketinfo", because a missing bundle throws here.
-	    bucket = argu.getParcelable("bucketinfo");
-		boolean isSamples = argu.getBoolean("issample");
+	    bucket = args.getParcelable("bucketinfo");
+		boolean isSamples = args.getBoolean("issample");
 
 		if (bucket != null) {
 			adapter = new PhotoGridAdapter(getActivity(), bucket, callback);

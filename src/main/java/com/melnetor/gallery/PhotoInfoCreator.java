@@ -17,8 +17,8 @@ final class PhotoInfoCreator
         return new PhotoInfo(parcel);
     }
 
-    public PhotoInfo[] newArray(int i)
+    public PhotoInfo[] newArray(int size)
     {
-        return new PhotoInfo[i];
+        return new PhotoInfo[size];
     }
 }

@@ -149,12 +149,12 @@ public class PhotoPreviewFragment extends Fragment implements ViewPager.OnPageCh
 		super.onActivityCreated(savedInstanceState);
 		// The arguments must carry "photoInfoKey" and "bucketinfo". indexOfPhoto matches by path
 		// and returns -1 when no photo matches.
-		Bundle argu = this.getArguments();
-		currentPhoto = argu
+		Bundle args = this.getArguments();
+		currentPhoto = args
 				.getParcelable("photoInfoKey");
 		currentPath = currentPhoto.path;
 		
-		GalleryUtil.BucketInfo bucket = argu.getParcelable("bucketinfo");
+		GalleryUtil.BucketInfo bucket = args.getParcelable("bucketinfo");
 		photos = bucket.photos;
 		bucketId = bucket.bucketId;
 		currentPosition = bucket.indexOfPhoto(currentPhoto);
@@ -196,11 +196,11 @@ public class PhotoPreviewFragment extends Fragment implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

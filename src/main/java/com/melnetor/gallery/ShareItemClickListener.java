@@ -19,7 +19,7 @@ class ShareItemClickListener
         shareAdapter = shareitemadapter;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long rowId)
     {
     	ShareItem item;
         // Sharing needs a network. Offline, only a toast is shown and nothing is shared.
@@ -29,7 +29,7 @@ class ShareItemClickListener
         {
             // The adapter position selects the ShareItem, and its id tells shareHelper which
             // target to use.
-            item = (ShareItem)shareAdapter.getItem(i);
+            item = (ShareItem)shareAdapter.getItem(position);
             int id = item.getId();
             fragment.shareHelper.shareTo(id);
         }
