@@ -14,32 +14,32 @@ class DequeForwardIterator
     DequeForwardIterator(ArrayDeque arraydeque)
     {
         deque = arraydeque;
-        head = deque.head;
-        tail = deque.tail;
+        cursor = deque.head;
+        fence = deque.tail;
         lastReturned = -1;
     }
 
     public boolean hasNext()
     {
-        return head != tail;
+        return cursor != fence;
     }
 
     public Object next()
     {
-        if(head == tail)
+        if(cursor == fence)
             throw new NoSuchElementException();
         else
         {
-            Object obj = deque.elements[head];
+            Object obj = deque.elements[cursor];
             // A moved tail or an empty slot means the deque changed during the walk.
-            if(deque.tail != tail || obj == null)
+            if(deque.tail != fence || obj == null)
             {
                 throw new ConcurrentModificationException();
             } else
             {
-                lastReturned = head;
+                lastReturned = cursor;
                 // the element array length is a power of two, so masking wraps the index
-                head = 1 + head & -1 + deque.elements.length;
+                cursor = 1 + cursor & -1 + deque.elements.length;
                 return obj;
             }
         }
@@ -56,8 +56,8 @@ class DequeForwardIterator
             // from the deque's tail.
             if(deque.delete(lastReturned))
             {
-                head = -1 + head & -1 + deque.elements.length;
-                tail = deque.tail;
+                cursor = -1 + cursor & -1 + deque.elements.length;
+                fence = deque.tail;
             }
             // Resetting lastReturned allows only one remove per next().
             lastReturned = -1;
@@ -66,7 +66,7 @@ class DequeForwardIterator
     }
 
     final ArrayDeque deque;
-    private int head;
+    private int cursor;
     private int lastReturned;
-    private int tail;
+    private int fence;
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Walks the deque from tail back to head; the fields hold the swapped ends.
+ * Walks the deque from tail back to head.
  */
 class DequeReverseIterator
     implements Iterator
@@ -14,30 +14,30 @@ class DequeReverseIterator
     DequeReverseIterator(ArrayDeque arraydeque)
     {
         deque = arraydeque;
-        head = deque.tail;
-        tail = deque.head;
+        cursor = deque.tail;
+        fence = deque.head;
         lastReturned = -1;
     }
 
     public boolean hasNext()
     {
-        return head != tail;
+        return cursor != fence;
     }
 
     public Object next()
     {
-        if(head == tail)
+        if(cursor == fence)
             throw new NoSuchElementException();
         // the element array length is a power of two, so masking wraps the index
-        head = -1 + head & -1 + deque.elements.length;
-        Object obj = deque.elements[head];
+        cursor = -1 + cursor & -1 + deque.elements.length;
+        Object obj = deque.elements[cursor];
         // A moved head or an empty slot means the deque changed during the walk.
-        if(deque.head != tail || obj == null)
+        if(deque.head != fence || obj == null)
         {
             throw new ConcurrentModificationException();
         } else
         {
-            lastReturned = head;
+            lastReturned = cursor;
             return obj;
         }
     }
@@ -53,8 +53,8 @@ class DequeReverseIterator
             // head.
             if(!deque.delete(lastReturned))
             {
-                head = 1 + head & -1 + deque.elements.length;
-                tail = deque.head;
+                cursor = 1 + cursor & -1 + deque.elements.length;
+                fence = deque.head;
             }
             lastReturned = -1;
             return;
@@ -62,7 +62,7 @@ class DequeReverseIterator
     }
 
     final ArrayDeque deque;
-    private int head;
+    private int cursor;
     private int lastReturned;
-    private int tail;
+    private int fence;
 }
