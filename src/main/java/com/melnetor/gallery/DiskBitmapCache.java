@@ -90,10 +90,10 @@ public class DiskBitmapCache{
     private void trimToSize(){
         
         // Evicts at most 4 entries per call, so the cache can stay over its limits after a put.
-        final int minEntries = 4;
+        final int maxEvictions = 4;
         
         int tries = 0;
-        while(tries++<minEntries 
+        while(tries++<maxEvictions 
                 && (entryCount > maxEntries
                 || totalSize > maxSize)){
             // The first entry in access order is the least recently used one.

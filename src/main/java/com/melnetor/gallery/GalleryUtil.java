@@ -208,8 +208,8 @@ public class GalleryUtil {
             // Only an AsyncDrawable links a view to its task, so any other drawable means no load
             // is tracked. The task is held weakly and may already be gone.
             if (drawable instanceof AsyncDrawable) {
-                final AsyncDrawable downloadedDrawable = (AsyncDrawable) drawable;
-                return downloadedDrawable.getTask();
+                final AsyncDrawable asyncDrawable = (AsyncDrawable) drawable;
+                return asyncDrawable.getTask();
             }
         }
         return null;
@@ -405,10 +405,10 @@ public class GalleryUtil {
         }
 
         @Override
-        public void writeToParcel(Parcel source, int flags) {
-            source.writeLong(dateAdded);
-            source.writeInt(photoId);
-            source.writeString(path);
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeLong(dateAdded);
+            dest.writeInt(photoId);
+            dest.writeString(path);
         }
 
         public static final Parcelable.Creator<PhotoInfo> CREATOR = new PhotoInfoCreator();
@@ -459,12 +459,12 @@ public class GalleryUtil {
         }
 
         @Override
-        public void writeToParcel(Parcel source, int flags) {
-            source.writeInt(bucketId);
-            source.writeInt(photoCount);
-            source.writeString(bucketName);
-            source.writeString(coverPath);
-            source.writeList(photos);
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(bucketId);
+            dest.writeInt(photoCount);
+            dest.writeString(bucketName);
+            dest.writeString(coverPath);
+            dest.writeList(photos);
         }
 
         public static final Parcelable.Creator<BucketInfo> CREATOR = new BucketInfoCreator();

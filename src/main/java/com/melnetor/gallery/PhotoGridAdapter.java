@@ -35,9 +35,9 @@ public class PhotoGridAdapter extends BaseAdapter {
     PhotoClickListener clickListener;
 
     public PhotoGridAdapter(Context context, GalleryUtil.BucketInfo bucket,
-            PhotoClickListener window){
+            PhotoClickListener listener){
         this.context = context;
-        clickListener = window;
+        clickListener = listener;
         util = GalleryUtil.getInstance(context);
         
         this.bucket = bucket;
@@ -143,17 +143,17 @@ public class PhotoGridAdapter extends BaseAdapter {
                 // Part 1 of the formatted string is the short month name and part 2 the day of the
                 // month.
                 String month = day.split("-")[1];
-                String month1 = day.split("-")[2];
+                String dayOfMonth = day.split("-")[2];
                 // "EE" gives the abbreviated weekday name of the parsed date.
-                SimpleDateFormat shortMonth = new SimpleDateFormat("EE");
-                String weekDay = shortMonth.format(date);
+                SimpleDateFormat weekdayFormat = new SimpleDateFormat("EE");
+                String weekDay = weekdayFormat.format(date);
                 
                 if(tv_weekday != null)
                     tv_weekday.setText(weekDay);
                 if(tv_month != null)
                     tv_month.setText(month);
                 if(tv_day != null)
-                    tv_day.setText(month1);
+                    tv_day.setText(dayOfMonth);
             }catch(Exception e){
                 // On a parse failure the header keeps whatever text it showed before.
                 e.printStackTrace();

@@ -73,11 +73,11 @@ public class PhotoPagerAdapter extends PagerAdapter{
         String path = photos.get(position).path;
         // Each page decodes its bitmap on creation, and destroyItem recycles it again.
         Bitmap b = util.decodeSampledBitmap(path);
-        ImageView iv2 = new ImageView(context);
-        iv2.setImageBitmap(b);
-        container.addView(iv2);
+        ImageView iv = new ImageView(context);
+        iv.setImageBitmap(b);
+        container.addView(iv);
          
-        return iv2;
+        return iv;
     }
     
 

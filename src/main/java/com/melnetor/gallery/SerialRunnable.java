@@ -6,7 +6,7 @@ class SerialRunnable
 
     SerialRunnable(SerialExecutor serialexecutor, final Runnable r)
     {
-        mActive = serialexecutor;
+        executor = serialexecutor;
         runnable = r;
     }
 
@@ -21,11 +21,11 @@ class SerialRunnable
         }
         finally
         {
-        	mActive.scheduleNext();
+        	executor.scheduleNext();
         }
     }
 
 
     final Runnable runnable;
-    final SerialExecutor mActive;
+    final SerialExecutor executor;
 }
