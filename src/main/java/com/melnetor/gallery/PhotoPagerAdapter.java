@@ -48,7 +48,7 @@ public class PhotoPagerAdapter extends PagerAdapter{
     @Override
     public int getItemPosition(Object object) {
         // item position none: every page is recreated on data change
-        return -2;
+        return POSITION_NONE;
     }
     @Override
      public void destroyItem(ViewGroup container, int position, Object object) {  

@@ -14,7 +14,7 @@ class WorkerCallable extends WorkerRunnable
         // Marked as invoked before the work runs.
         task.taskInvoked.set(true);
         // background thread priority
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // The result goes through postResult, not straight back to the caller.
         return task.postResult(task.doInBackground(params));
     }
