@@ -22,7 +22,7 @@ class FolderItemClickListener
         {
             // The adapter position indexes fragment.buckets directly, because the adapter's
             // getItem returns null.
-            BucketInfo bucketinfo = (BucketInfo)fragment.buckets.get(position);
+            BucketInfo bucketinfo = fragment.buckets.get(position);
             // Folder-list clicks always pass false as the flag.
             fragment.callback.onBucketSelected(bucketinfo, false);
         }

@@ -222,7 +222,7 @@ public class GalleryUtil {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        return (int) activity.getWindowManager().getDefaultDisplay().getWidth() / 44;
+        return activity.getWindowManager().getDefaultDisplay().getWidth() / 44;
     }
 
     /**
@@ -284,7 +284,7 @@ public class GalleryUtil {
         int index = -1;
         for (int i = 0; i < photoInfos.size(); ++i) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            String currentDate = format.format(new Date((long) photoInfos.get(i).dateAdded * 1000));
+            String currentDate = format.format(new Date(photoInfos.get(i).dateAdded * 1000));
             if (!lastGroupDate.equals(currentDate)) {
                 photoGroups.add(new ArrayList<PhotoInfo>());
                 lastGroupDate = currentDate;
