@@ -16,7 +16,7 @@ final class AsyncTaskThreadFactory
     {
         // Names threads "AsyncTask #1", "#2" and so on; the counter is atomic because threads can
         // be created concurrently.
-        return new Thread(runnable, (new StringBuilder("AsyncTask #")).append(threadCount.getAndIncrement()).toString());
+        return new Thread(runnable, "AsyncTask #" + threadCount.getAndIncrement());
     }
 
     private final AtomicInteger threadCount;

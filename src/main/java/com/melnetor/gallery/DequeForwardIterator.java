@@ -39,7 +39,7 @@ class DequeForwardIterator
             {
                 lastReturned = cursor;
                 // the element array length is a power of two, so masking wraps the index
-                cursor = 1 + cursor & -1 + deque.elements.length;
+                cursor = (cursor + 1) & (deque.elements.length - 1);
                 return obj;
             }
         }
@@ -56,7 +56,7 @@ class DequeForwardIterator
             // from the deque's tail.
             if(deque.delete(lastReturned))
             {
-                cursor = -1 + cursor & -1 + deque.elements.length;
+                cursor = (cursor - 1) & (deque.elements.length - 1);
                 fence = deque.tail;
             }
             // Resetting lastReturned allows only one remove per next().

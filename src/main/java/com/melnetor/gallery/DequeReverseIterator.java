@@ -29,7 +29,7 @@ class DequeReverseIterator
         if(cursor == fence)
             throw new NoSuchElementException();
         // the element array length is a power of two, so masking wraps the index
-        cursor = -1 + cursor & -1 + deque.elements.length;
+        cursor = (cursor - 1) & (deque.elements.length - 1);
         Object obj = deque.elements[cursor];
         // A moved head or an empty slot means the deque changed during the walk.
         if(deque.head != fence || obj == null)
@@ -53,7 +53,7 @@ class DequeReverseIterator
             // head.
             if(!deque.delete(lastReturned))
             {
-                cursor = 1 + cursor & -1 + deque.elements.length;
+                cursor = (cursor + 1) & (deque.elements.length - 1);
                 fence = deque.head;
             }
             lastReturned = -1;

@@ -22,11 +22,11 @@ class InternalHandler extends Handler
         default:
             return;
 
-        case 1: // '\001'
+        case 1:
             taskresult.task.finish(taskresult.data[0]);
             return;
 
-        case 2: // '\002'
+        case 2:
             taskresult.task.onProgressUpdate(taskresult.data);
             return;
         }
