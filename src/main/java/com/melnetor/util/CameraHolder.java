@@ -82,9 +82,9 @@ public class CameraHolder {
      * Must not be called again before release. A double open logs and dumps the recorded history
      * before the assertion.
      */
-    public synchronized CameraProxy open(int i)
+    public synchronized CameraProxy open(int id)
             throws CameraHardwareException {
-        recordState(i, camera);
+        recordState(id, camera);
         if(inUse)
         {
             Log.e("CameraHolder", "double open");
@@ -92,7 +92,7 @@ public class CameraHolder {
         }
         MiscUtil.assertTrue(!inUse);
         // Only one device is held, so asking for another id releases the current one first.
-        if(camera != null && cameraId != i)
+        if(camera != null && cameraId != id)
         {
             camera.release();
             camera = null;
@@ -102,16 +102,16 @@ public class CameraHolder {
         {
             try
             {
-                Log.v("CameraHolder", "open camera " + i);
+                Log.v("CameraHolder", "open camera " + id);
                 if(cameraInfos == null)
-                    camera = CameraManager.getInstance().openCamera(i);
+                    camera = CameraManager.getInstance().openCamera(id);
                 else
                 {
                     // Thrown so that the catch below reports missing cached devices as a
                     // CameraHardwareException, like a failed hardware open or an out-of-range id.
                     if(cachedDevices == null)
                         throw new RuntimeException();
-                    camera = cachedDevices[i];
+                    camera = cachedDevices[id];
                 }
             }
             catch(RuntimeException runtimeexception)
@@ -119,7 +119,7 @@ public class CameraHolder {
                 Log.e("CameraHolder", "fail to connect Camera", runtimeexception);
                 throw new CameraHardwareException(runtimeexception);
             }
-            cameraId = i;
+            cameraId = id;
             parameters = camera.getParameters();
         } else
         {
@@ -152,15 +152,15 @@ public class CameraHolder {
          recordState(cameraId, camera);
          if(camera != null)
          {
-             long l = System.currentTimeMillis();
-             if(l < releaseDeadline)
+             long now = System.currentTimeMillis();
+             if(now < releaseDeadline)
              {
                  if(inUse)
                  {
                      inUse = false;
                      camera.stopPreview();
                  }
-                 handler.sendEmptyMessageDelayed(1, releaseDeadline - l);
+                 handler.sendEmptyMessageDelayed(1, releaseDeadline - now);
              } else
              {
                  inUse = false;
@@ -175,11 +175,11 @@ public class CameraHolder {
      * Static synchronized, so it locks the class rather than the instance lock that open and
      * release hold.
      */
-    private static synchronized void recordState(int i, CameraProxy cameradevice)
+    private static synchronized void recordState(int id, CameraProxy cameradevice)
     {
         CameraHolderState state = new CameraHolderState();
         state.timestamp = System.currentTimeMillis();
-        state.cameraId = i;
+        state.cameraId = id;
         if(cameradevice == null)
             state.deviceDescription = "(null)";
         else
