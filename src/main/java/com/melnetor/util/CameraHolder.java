@@ -64,10 +64,10 @@ public class CameraHolder {
         int i = 0;
         for(; i < cameraCount; i++)
         {
-            if(backCameraId == -1 && infos[i].facing == 0)
+            if(backCameraId == -1 && infos[i].facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK)
                 backCameraId = i;
             else
-            if(frontCameraId == -1 && infos[i].facing == 1)
+            if(frontCameraId == -1 && infos[i].facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT)
                 frontCameraId = i;
         }
 	}
@@ -201,10 +201,10 @@ public class CameraHolder {
         {
             CameraHolderState state = stateHistory.get(i);
             Log.d("CameraHolder", "State " + i + " at " + timeFormat.format(new Date(state.timestamp)));
-            Log.d("CameraHolder", (new StringBuilder()).append("mCameraId = ").append(state.cameraId).append(", mCameraDevice = ").append(state.deviceDescription).toString());
+            Log.d("CameraHolder", "mCameraId = " + state.cameraId + ", mCameraDevice = " + state.deviceDescription);
             Log.d("CameraHolder", "Stack:");
             for(int j = 0; j < state.stackTrace.length; j++)
-                Log.d("CameraHolder", (new StringBuilder()).append("  ").append(state.stackTrace[j]).toString());
+                Log.d("CameraHolder", "  " + state.stackTrace[j]);
 
         }
 

@@ -13,7 +13,7 @@ public class CameraUtil {
     public static int getDisplayOrientation(int degrees, int cameraId) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
-        if (info.facing == 1)
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
             return (360 - (degrees + info.orientation) % 360) % 360;
 
         return (360 - degrees + info.orientation) % 360;
