@@ -35,16 +35,16 @@ public class CameraManager {
      * callback type, or the cast throws.
      */
     @TargetApi(16)
-    final void setAutoFocusCallback(android.hardware.Camera camera1, Object obj) {
-        camera1.setAutoFocusMoveCallback((android.hardware.Camera.AutoFocusMoveCallback) obj);
+    final void setAutoFocusCallback(android.hardware.Camera camera, Object obj) {
+        camera.setAutoFocusMoveCallback((android.hardware.Camera.AutoFocusMoveCallback) obj);
     }
 
     /**
      * Stores the camera and its parameters before building the proxy from this manager. A null
      * camera returns null.
      */
-    CameraProxy openCamera(int i) {
-        camera = android.hardware.Camera.open(i);
+    CameraProxy openCamera(int cameraId) {
+        camera = android.hardware.Camera.open(cameraId);
         if (camera != null) {
             parameters = camera.getParameters();
             cameraDevice = new CameraProxy(this);

@@ -10,9 +10,9 @@ public class CameraProxy {
 
     final CameraManager manager;
 
-    CameraProxy(CameraManager camera) {
-        this.manager = camera;
-        MiscUtil.assertTrue(camera.camera != null);
+    CameraProxy(CameraManager manager) {
+        this.manager = manager;
+        MiscUtil.assertTrue(manager.camera != null);
     }
 
     public void release() {

@@ -44,13 +44,13 @@ public class CameraUtil {
     public static CameraProxy openCamera(Activity activity, int cameraId)
             throws CameraHardwareException {
 
-        int frontCameraId = cameraId;
+        int idToOpen = cameraId;
         if (Camera.getNumberOfCameras() < 2) {
-            frontCameraId = 0;
+            idToOpen = 0;
         }
 
         try {
-            return CameraHolder.getInstance().open(frontCameraId);
+            return CameraHolder.getInstance().open(idToOpen);
         } catch (CameraHardwareException e) {
             if ("eng".equals(Build.TYPE)) {
                 throw new RuntimeException("openCamera failed", e);

@@ -12,7 +12,7 @@ final class ValentineDismissClick implements android.view.View.OnClickListener {
         this.dialog = dialog;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         dialog.dismiss();
     }
 }
