@@ -254,8 +254,7 @@ public class AppHelper {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd");
         Date curDate = new Date(System.currentTimeMillis());
         String tempDay = sdf.format(curDate);
-        boolean flag = preferences.getBoolean(tempDay, false);
-        return flag;
+        return preferences.getBoolean(tempDay, false);
     }
 
     /**

@@ -39,8 +39,7 @@ public class MiscUtil {
             if (pathName.equals(path)) {
                 int imageid = cursor.getInt(cursor
                         .getColumnIndex(MediaStore.Images.Media._ID));
-                Uri uri1 = Uri.withAppendedPath(baseUri, "" + imageid);
-                uri = uri1;
+                uri = Uri.withAppendedPath(baseUri, "" + imageid);
                 break;
             }
             cursor.moveToNext();
