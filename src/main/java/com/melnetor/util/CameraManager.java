@@ -1,6 +1,7 @@
 package com.melnetor.util;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.ConditionVariable;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -34,7 +35,7 @@ public class CameraManager {
      * AutoFocusMoveCallback needs API 16, so callers must check the level first. obj must be that
      * callback type, or the cast throws.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     final void setAutoFocusCallback(android.hardware.Camera camera, Object obj) {
         camera.setAutoFocusMoveCallback((android.hardware.Camera.AutoFocusMoveCallback) obj);
     }

@@ -3,6 +3,7 @@ package com.melnetor.util;
 import android.annotation.TargetApi;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -172,17 +173,17 @@ class CameraProxyHandler extends Handler {
         manager.openCondition.open();
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void startFaceDetection() {
         manager.camera.startFaceDetection();
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void setFaceDetectionListener(Camera.FaceDetectionListener listener) {
         manager.camera.setFaceDetectionListener(listener);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setPreviewTexture(Object surfaceTexture) {
         try {
             manager.camera.setPreviewTexture((SurfaceTexture) surfaceTexture);
@@ -191,12 +192,12 @@ class CameraProxyHandler extends Handler {
         }
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void setShutterSound(boolean enabled) {
         manager.camera.enableShutterSound(enabled);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void stopFaceDetection() {
         manager.camera.stopFaceDetection();
     }
