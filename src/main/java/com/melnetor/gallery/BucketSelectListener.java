@@ -3,10 +3,10 @@ package com.melnetor.gallery;
 import com.melnetor.gallery.GalleryUtil.BucketInfo;
 
 /**
- * Receives the chosen bucket; FolderItemClickListener always passes false as the flag.
+ * Receives the chosen bucket; FolderItemClickListener always passes false as isSample.
  */
 public interface BucketSelectListener
 {
 
-    public abstract void onBucketSelected(BucketInfo bucketinfo, boolean flag);
+    public abstract void onBucketSelected(BucketInfo bucketinfo, boolean isSample);
 }

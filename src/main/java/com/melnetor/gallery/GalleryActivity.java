@@ -108,7 +108,7 @@ public class GalleryActivity extends BaseActivity implements BucketSelectListene
 	 * The preview deleted this photo: reload, which refreshes the album and the preview.
 	 */
 	@Override
-	public void onPhotoSelected(PhotoInfo photo) {
+	public void onPhotoDeleted(PhotoInfo photo) {
 		dataSource.load();
 	}
 

@@ -18,7 +18,7 @@ class PreviewDeleteListener
         // Deletes first, then reports the photo, then closes the dialog; the callback sees the
         // photo already removed.
         GalleryUtil.deleteImage(fragment.currentPath, fragment.getActivity().getContentResolver());
-        fragment.callback.onPhotoSelected(fragment.currentPhoto);
+        fragment.callback.onPhotoDeleted(fragment.currentPhoto);
         if(fragment.deleteDialog != null)
             fragment.deleteDialog.dismiss();
     }
