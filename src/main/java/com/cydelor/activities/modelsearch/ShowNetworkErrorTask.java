@@ -15,7 +15,7 @@ class ShowNetworkErrorTask implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(activity.getApplicationContext(), 
-				activity.getString(EditorStringIds.common_network_error), 0).show();
+				activity.getString(EditorStringIds.common_network_error), Toast.LENGTH_SHORT).show();
 	}
 
 }
