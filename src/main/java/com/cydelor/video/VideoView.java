@@ -16,13 +16,13 @@ public class VideoView extends FilterView implements Runnable {
 	
 	private Object lock = new Object();
 	
-	private Context context2 = null;
+	private Context context = null;
 	private File[] frameFiles = null;
 	private File audioFile = null;
 	private int frameIndex = 0;
 	private Thread playThread = null;
 	private volatile boolean playing = false;
-	private AudioLoader pcmWriter = null;
+	private AudioLoader audioLoader = null;
 	private long startTime = 0;
 	private int duration = -1;
 	private int videoWidth = -1;
@@ -30,14 +30,14 @@ public class VideoView extends FilterView implements Runnable {
 
     public VideoView(Context context) {
         super(context);    
-        this.context2 = context;
-        pcmWriter = new AudioLoader();
+        this.context = context;
+        audioLoader = new AudioLoader();
     }
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);        
-        this.context2 = context;
-        pcmWriter = new AudioLoader();
+        this.context = context;
+        audioLoader = new AudioLoader();
     }
     
     public int getDuration()
@@ -65,7 +65,7 @@ public class VideoView extends FilterView implements Runnable {
     	while(playing) {
     		File frameFile = frameFiles[frameIndex];
 
-    		frame = new FrameData(context2, frameFile);
+    		frame = new FrameData(context, frameFile);
    			frame.readFrame();
    			
    			// The clock restarts on each pass at frame 0, so frame.duration is an offset in ms
@@ -74,13 +74,13 @@ public class VideoView extends FilterView implements Runnable {
    				startTime = System.currentTimeMillis();
 
    			// wait until this frame's timestamp is reached
-   			int t = (int)(System.currentTimeMillis() - startTime);
+   			int elapsedMs = (int)(System.currentTimeMillis() - startTime);
    			// Example: duration 400 with 150 ms elapsed sleeps 250 ms. A late frame is shown at
    			// once.
-   			int _t = frame.duration - t;
-   			if(_t > 0) {
+   			int waitMs = frame.duration - elapsedMs;
+   			if(waitMs > 0) {
    				try {
-					Thread.sleep(_t);
+					Thread.sleep(waitMs);
 				} catch (InterruptedException e) {
 				}
    			}
@@ -116,12 +116,12 @@ public class VideoView extends FilterView implements Runnable {
     	for(int i=0; i<frameCount; i++)
     		frameFiles[i] = new File(videoDir, i + ".frame");
     	audioFile = new File(videoDir, "audio.pcm");
-    	pcmWriter.loadFile(audioFile);
+    	audioLoader.loadFile(audioFile);
 
 		// Only the last frame's header is read, and its duration becomes the total length.
 		// frameCount must be at least 1.
 		File lastFrameFile = frameFiles[frameCount - 1];
-   		FrameData frame = new FrameData(context2, lastFrameFile);
+   		FrameData frame = new FrameData(context, lastFrameFile);
 		frame.readHeader();
 
 		duration = frame.duration;
