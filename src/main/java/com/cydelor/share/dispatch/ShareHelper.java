@@ -77,7 +77,7 @@ public class ShareHelper {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
-            share.putExtra(Intent.EXTRA_TEXT, "" + "#Selfie720");
+            share.putExtra(Intent.EXTRA_TEXT, "#Selfie720");
             share.setPackage("com.instagram.android");
             activity.startActivity(share);
         } else {
@@ -102,7 +102,7 @@ public class ShareHelper {
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/*");
 			share.putExtra(Intent.EXTRA_STREAM, imageUri);
-			share.putExtra(Intent.EXTRA_TEXT, "" + "#Selfie720");
+			share.putExtra(Intent.EXTRA_TEXT, "#Selfie720");
 			share.setPackage("com.twitter.android");
 			activity.startActivity(share);
 		} else {

@@ -51,7 +51,7 @@ public class TwitterSharer {
 			}
 		}
 		share.putExtra(Intent.EXTRA_STREAM, uri);
-		share.putExtra(Intent.EXTRA_TEXT, "" + "I find a cute selfie camera！ #Selfie720 \n app Link:https://play.google.com/store/apps/details?id=com.melnetor.beautycameraselfie");
+		share.putExtra(Intent.EXTRA_TEXT, "I find a cute selfie camera！ #Selfie720 \n app Link:https://play.google.com/store/apps/details?id=com.melnetor.beautycameraselfie");
 		activity.startActivity(share);
 		return true;
 	}
