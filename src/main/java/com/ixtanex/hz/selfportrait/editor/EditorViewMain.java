@@ -27,23 +27,21 @@ public class EditorViewMain extends EditorViewBase implements
 	
 	public EditorViewMain(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initViews2();
+		initPanel();
 	}
 	public EditorViewMain(EditorActivity activity) {
 		super(activity);
-		initViews2();
+		initPanel();
 	}
 	/**
 	 * The top panel is cleared first, so the main top layout replaces whatever the base class put
 	 * there rather than stacking on it.
 	 */
-	private void initViews2() {
+	private void initPanel() {
 		topPanel.removeAllViews();
 		inflate(getContext(), EditorLayoutIds.editor_panel_main_bottom, bottomPanel);
 		inflate(getContext(), EditorLayoutIds.editor_panel_main_top, topPanel);
 		facePointImage.setVisibility(View.VISIBLE);
-		RelativeLayout.LayoutParams topPanelLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				LayoutParams.MATCH_PARENT);
 		
 		findViewById(EditorViewIds.title_txt).setVisibility(View.GONE);
 		findViewById(EditorViewIds.opter_rl).setVisibility(View.VISIBLE);
