@@ -1,7 +1,7 @@
 package com.ixtanex.hz.selfportrait.editor;
 
 /**
- * Runs on the activity handler and passes the parent's stored offsets to switchEditView.
+ * Runs on the activity handler and passes the parent's stored mode and easy flag to switchEditView.
  */
 class ApplyPendingTask implements Runnable {
     final DeferredApplyTask parent;
@@ -12,6 +12,6 @@ class ApplyPendingTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.switchEditView(parent.offsetX, parent.offsetY);
+        parent.activity.switchEditView(parent.mode, parent.easy);
     }
 }

@@ -4,17 +4,17 @@ import com.melnetor.util.MiscUtil;
 
 /**
  * Releases the loader's progress dialog and clears the field, then posts the view switch carrying
- * the stored offsets.
+ * the stored mode and easy flag.
  */
 class DeferredApplyTask implements Runnable {
     final EditorActivity activity;
-    final int offsetX;
-    final int offsetY;
+    final int mode;
+    final int easy;
 
-    DeferredApplyTask(final EditorActivity activity, final int offsetX, final int offsetY) {
+    DeferredApplyTask(final EditorActivity activity, final int mode, final int easy) {
         this.activity = activity;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
+        this.mode = mode;
+        this.easy = easy;
     }
 
     @Override
