@@ -2,16 +2,16 @@ package com.ixtanex.hz.selfportrait.editor;
 
 class DelayedBeautifyRunnable implements Runnable {
     final int level;
-    final boolean pressMode;
+    final boolean hasFace;
     final EditorViewOneKeyBeautify owner;
 
-    DelayedBeautifyRunnable(EditorViewOneKeyBeautify owner, int progress, boolean oneTouchBeautify) {
+    DelayedBeautifyRunnable(EditorViewOneKeyBeautify owner, int level, boolean hasFace) {
         this.owner = owner;
-        this.level = progress;
-        this.pressMode = oneTouchBeautify;
+        this.level = level;
+        this.hasFace = hasFace;
     }
 
     public void run() {
-        owner.applyLevel(level, pressMode);
+        owner.applyLevel(level, hasFace);
     }
 }

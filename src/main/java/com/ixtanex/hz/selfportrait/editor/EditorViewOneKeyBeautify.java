@@ -47,9 +47,9 @@ public class EditorViewOneKeyBeautify extends EditorViewBase implements View.OnC
 		initViews();
 	}
 	
-	public EditorViewOneKeyBeautify(Activity a, Handler h) {
-		super(a);
-		setHandler(h);
+	public EditorViewOneKeyBeautify(Activity activity, Handler handler) {
+		super(activity);
+		setHandler(handler);
 		initViews();
 	}
 	
@@ -96,7 +96,7 @@ public class EditorViewOneKeyBeautify extends EditorViewBase implements View.OnC
 	 * The applying flag makes calls a no-op while one is in progress. A cache hit clears it here.
 	 * A miss posts DelayedBeautifyRunnable through message 4101 instead.
 	 */
-	public void selectLevel(int i)
+	public void selectLevel(int level)
 	{
 		if (applying){
 			return;
@@ -107,7 +107,7 @@ public class EditorViewOneKeyBeautify extends EditorViewBase implements View.OnC
 		
 		boolean hasFace = this.hasFace();
 		
-		if(currentLevel != i)
+		if(currentLevel != level)
 		{
 			if(currentLevel != -1)
 			{
@@ -115,15 +115,15 @@ public class EditorViewOneKeyBeautify extends EditorViewBase implements View.OnC
 			}
 			
 			// change icon
-			levelButtons[i].setImageResource(pressedIconIds[i]);
+			levelButtons[level].setImageResource(pressedIconIds[level]);
 
 			// display beautified image
-			currentLevel = i;
+			currentLevel = level;
 			
-			Bitmap target = beautifyCache.get(i);
+			Bitmap target = beautifyCache.get(level);
 			if(target == null)
 			{
-				Message msg = Message.obtain(handler,4101, new DelayedBeautifyRunnable(this, i, hasFace));
+				Message msg = Message.obtain(handler,4101, new DelayedBeautifyRunnable(this, level, hasFace));
 	            msg.sendToTarget();
 			}
 			else
