@@ -26,7 +26,7 @@ public class EditorViewFaceColor extends EditorViewBase {
 	View lightTab;
 	// the working image, rendered with the foundation feature
 	Bitmap srcImage;
-	FeatureInfo dstImage;
+	FeatureInfo feature;
 	private SeekBar seekBar;
 
 	public EditorViewFaceColor(Context context) {
@@ -35,8 +35,8 @@ public class EditorViewFaceColor extends EditorViewBase {
 		inflate(getContext(), EditorLayoutIds.editor_panel_color_bottom, bottomPanel);
 
 		MakeupEngine.Init_Lib();
-		dstImage = new FeatureInfo(6);
-		dstImage.SetSkinFoundationType(DEEP_FOUNDATION);
+		feature = new FeatureInfo(6);
+		feature.SetSkinFoundationType(DEEP_FOUNDATION);
 		srcImage = editEngine.getEditBitmap().getBitmap();
 
 		deepTab = findViewById(EditorViewIds.deep_layout);
@@ -53,13 +53,13 @@ public class EditorViewFaceColor extends EditorViewBase {
 
 		setupButtons();
 		MakeupEngine.ReloadFaceInfo(srcImage, editEngine.getEditBitmap().getFaces()[0]);
-		MakeupEngine.ManageImgae(srcImage, dstImage);
+		MakeupEngine.ManageImgae(srcImage, feature);
 		displayView.invalidate();
 	}
 
 	@Override
 	public boolean hasChanges() {
-		return dstImage.GetIntensity() > 0;
+		return feature.GetIntensity() > 0;
 	}
 
 	/**
@@ -74,8 +74,8 @@ public class EditorViewFaceColor extends EditorViewBase {
 
 		void toggle() {
 			active = (active == 0) ? 8 : 0;
-			dstImage.SetSkinFoundationType(active == 0 ? DEEP_FOUNDATION : LIGHT_FOUNDATION);
-			MakeupEngine.ManageImgae(srcImage, dstImage);
+			feature.SetSkinFoundationType(active == 0 ? DEEP_FOUNDATION : LIGHT_FOUNDATION);
+			MakeupEngine.ManageImgae(srcImage, feature);
 			displayView.invalidate();
 		}
 	}

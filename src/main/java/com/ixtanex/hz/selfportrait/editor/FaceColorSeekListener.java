@@ -16,19 +16,19 @@ class FaceColorSeekListener implements SeekBar.OnSeekBarChangeListener {
      * is released.
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        owner.dstImage.setIntensity(progress);
+        owner.feature.setIntensity(progress);
     }
 
     public void onStartTrackingTouch( SeekBar seekBar) {
     }
 
     /**
-     * On release, srcImage is processed into dstImage, the display is redrawn, and message 28673
+     * On release, srcImage is processed with feature, the display is redrawn, and message 28673
      * is posted 500 ms later.
      */
     public void onStopTrackingTouch( SeekBar seekBar) {
 
-        MakeupEngine.ManageImgae(owner.srcImage, owner.dstImage);
+        MakeupEngine.ManageImgae(owner.srcImage, owner.feature);
         owner.displayView.invalidate();
         owner.handler.sendEmptyMessageDelayed(28673, 500L);
     }
