@@ -19,7 +19,7 @@ import com.ixtanex.hz.selfportrait.editor.engine.EditEngine;
  */
 public class DisplayView extends View
 {
-	protected EditEngine editSession;
+	protected EditEngine editEngine;
 	protected DisplayHandler displayHandler;
 	protected DisplayFilter displayFilter;
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -27,7 +27,7 @@ public class DisplayView extends View
 	public DisplayView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		editSession = EditEngine.getInstance();
+		editEngine = EditEngine.getInstance();
 		displayHandler = new DisplayHandler();
 		displayFilter = new DisplayFilter();
 	}
@@ -55,7 +55,7 @@ public class DisplayView extends View
 
 	private void updateDisplayMatrix(Bitmap bitmap)
 	{
-		editSession.getDisplayMatrix().setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+		editEngine.getDisplayMatrix().setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
 				new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
 	}
 
@@ -63,7 +63,7 @@ public class DisplayView extends View
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
-		EditBitmap editBitmap = editSession.getEditBitmap();
+		EditBitmap editBitmap = editEngine.getEditBitmap();
 		if (editBitmap != null)
 			updateDisplayMatrix(editBitmap.getBitmap());
 	}
@@ -71,12 +71,12 @@ public class DisplayView extends View
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-		EditBitmap editBitmap = editSession.getEditBitmap();
+		EditBitmap editBitmap = editEngine.getEditBitmap();
 		if (displayFilter.blocked || editBitmap == null)
 			return;
-		Bitmap bitmap = editSession.isShowOriginal() ? editSession.getOutput() : editBitmap.getBitmap();
+		Bitmap bitmap = editEngine.isShowOriginal() ? editEngine.getOutput() : editBitmap.getBitmap();
 		updateDisplayMatrix(bitmap);
-		canvas.drawBitmap(bitmap, editSession.getDisplayMatrix(), paint);
+		canvas.drawBitmap(bitmap, editEngine.getDisplayMatrix(), paint);
 	}
 
 	static class DisplayFilter

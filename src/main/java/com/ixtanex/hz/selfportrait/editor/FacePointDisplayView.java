@@ -86,8 +86,8 @@ public class FacePointDisplayView extends ScaledDisplayView
 	 */
 	private void clampToImage(Rect rect)
 	{
-		int imageWidth = editSession.getEditBitmap().getWidth();
-		int imageHeight = editSession.getEditBitmap().getHeight();
+		int imageWidth = editEngine.getEditBitmap().getWidth();
+		int imageHeight = editEngine.getEditBitmap().getHeight();
 		int centerX = rect.centerX();
 		int centerY = rect.centerY();
 		int dx = 0;
@@ -186,7 +186,7 @@ public class FacePointDisplayView extends ScaledDisplayView
 	{
 		if(faceData == null)
 		{
-			EditBitmap editBitmap = editSession.getEditBitmap();
+			EditBitmap editBitmap = editEngine.getEditBitmap();
 			FaceDetectResult[] faceResults = editBitmap.getFaces();
 			if(faceResults == null || faceResults.length < 1)
 			{
@@ -202,7 +202,7 @@ public class FacePointDisplayView extends ScaledDisplayView
 	{
 		// Bitmap-to-screen mapping: display matrix first, then the zoom matrix. It is kept so the
 		// commit can invert the same mapping that placed the markers.
-		imageMatrix = new Matrix(editSession.getDisplayMatrix());
+		imageMatrix = new Matrix(editEngine.getDisplayMatrix());
 		imageMatrix.postConcat(scaleMatrix);
 
 		pointPositions[0] = faceData.leftEyeRect.exactCenterX();

@@ -190,13 +190,13 @@ public class ScaledDisplayView extends DisplayView implements MatrixUpdateListen
 		clippedRect.offset(dx, dy);
 		clippedRect.intersect(pageRect);
 
-		EditBitmap editBitmap = editSession.getEditBitmap();
+		EditBitmap editBitmap = editEngine.getEditBitmap();
 
 		targetMatrix.setRectToRect(new RectF(0, 0, editBitmap.getWidth(), editBitmap.getHeight()), clippedRect,
 				Matrix.ScaleToFit.CENTER);
 
 		Matrix inverseMatrix = new Matrix();
-		editSession.getDisplayMatrix().invert(inverseMatrix);
+		editEngine.getDisplayMatrix().invert(inverseMatrix);
 		// Pre-concatenating the inverse display matrix means the display matrix followed by this
 		// matrix equals the fit above.
 		targetMatrix.preConcat(inverseMatrix);
