@@ -35,14 +35,14 @@ public class EditorActivity extends BaseActivity implements Runnable
 	private AppSettings appSettings;
 	public EditorViewBase currentView;
 	Thread loaderThread;
-	private UriLoadTask activityWatcher;
+	private UriLoadTask uriLoadTask;
 
 	public EditorActivity()
 	{
 		editEngine = null;
 		currentView = null;
 		loaderThread = null;
-		activityWatcher = null;
+		uriLoadTask = null;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class EditorActivity extends BaseActivity implements Runnable
 		else
 		{
 			// Keep the outgoing panel so its slide-out can run after currentView is replaced.
-			final EditorViewBase edt_panel_base = currentView;
+			final EditorViewBase outgoingView = currentView;
 			// Asking for the panel already shown returns early, so mode, handler and animation are
 			// left untouched. Unknown modes throw.
 			switch (mode)
@@ -168,7 +168,7 @@ public class EditorActivity extends BaseActivity implements Runnable
 			handler.sendEmptyMessageDelayed(28673,500);
 			// The engine mode only changes when a new panel was actually built.
 			editEngine.setMode(mode);
-			edt_panel_base.postOnHandlerEnd(new ActivityAnimationEndListener(this));
+			outgoingView.postOnHandlerEnd(new ActivityAnimationEndListener(this));
 
 		}
 	}
@@ -275,8 +275,8 @@ public class EditorActivity extends BaseActivity implements Runnable
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// -1 is Activity.RESULT_OK; cancelled results are passed straight to the superclass.
-		if (resultCode == -1)
+		// Cancelled results are passed straight to the superclass.
+		if (resultCode == RESULT_OK)
 		{
 		switch (requestCode)
 		{
@@ -367,7 +367,7 @@ public class EditorActivity extends BaseActivity implements Runnable
 		// Image loading runs off the UI thread; its results reach the UI through handler messages.
 		loaderThread = new Thread(this);
 		loaderThread.start();
-		activityWatcher = new UriLoadTask(this);
+		uriLoadTask = new UriLoadTask(this);
 	}
 
 	@Override
