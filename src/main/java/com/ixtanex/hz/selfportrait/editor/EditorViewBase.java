@@ -140,8 +140,7 @@ public class EditorViewBase extends RelativeLayout {
 	}
 
 	protected void setupButtons() {
-		// 8 is View.GONE.
-		facePointImage.setVisibility(8);
+		facePointImage.setVisibility(View.GONE);
 		findViewById(EditorViewIds.editor_button_cancel).setOnClickListener(new SendMessageClickListener(this));
 
 		findViewById(EditorViewIds.editor_button_confirm).setOnClickListener(new ApplyClickListener(this));
