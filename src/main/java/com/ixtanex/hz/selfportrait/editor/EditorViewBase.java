@@ -45,7 +45,7 @@ public class EditorViewBase extends RelativeLayout {
 	protected View originalLabel;
 
 	protected boolean isOriginal;
-	private boolean backVisible;
+	private boolean backHandled;
 
 	public ImageView facePointImage;
 
@@ -64,7 +64,7 @@ public class EditorViewBase extends RelativeLayout {
 		this.originalButton = null;
 		this.originalLabel = null;
 		this.isOriginal = false;
-		this.backVisible = true;
+		this.backHandled = true;
 		// The context field is only set after initBaseViews returns, so initialisation must use
 		// getContext().
 		initBaseViews();
@@ -84,7 +84,7 @@ public class EditorViewBase extends RelativeLayout {
 		this.originalButton = null;
 		this.originalLabel = null;
 		this.isOriginal = false;
-		this.backVisible = true;
+		this.backHandled = true;
 		initBaseViews();
 		this.context = context;
 	}
@@ -181,11 +181,11 @@ public class EditorViewBase extends RelativeLayout {
 		msg = Message.obtain(this.handler, 12291, 0, 0);
 		this.handler.sendMessage(msg);
 		// true, the default, means the activity treats back as handled and does not exit.
-		return backVisible;
+		return backHandled;
 	}
 
-	public void setBackVisible(boolean b) {
-		backVisible = b;
+	public void setBackHandled(boolean b) {
+		backHandled = b;
 	}
 
 	public void setHandler(Handler handler) {

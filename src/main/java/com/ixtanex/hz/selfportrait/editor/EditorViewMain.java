@@ -287,7 +287,7 @@ public class EditorViewMain extends EditorViewBase implements
 		{
 			return true;
 		}
-		setBackVisible(false);
+		setBackHandled(false);
 		return false;
 	}
 	
