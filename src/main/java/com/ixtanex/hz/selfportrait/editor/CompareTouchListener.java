@@ -18,17 +18,16 @@ class CompareTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent event) {
-        // 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL; the original shows only while
-        // the finger is held down.
+        // The original shows only while the finger is held down.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Analytics.logEvent(base.app.context, "btnDuiBi");
                 base.setOriginal(true);
                 pressTime = System.currentTimeMillis();
                 break;
 
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 base.setOriginal(false);
                 pressed = false;
                 break;
