@@ -73,12 +73,9 @@ public class EditorViewDeblemish extends EditorViewBase implements SeekBar.OnSee
 		// none is detected.
 		MakeupEngine.ReloadFaceInfo(bitmap, faces[0]);
 		 
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
-				RelativeLayout.LayoutParams.FILL_PARENT);
-		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
 		((RelativeLayout)this.findViewById(EditorViewIds.editor_display_layout))
-				.addView(magnifier, new RelativeLayout.LayoutParams(-1, -1));
+				.addView(magnifier, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT));
 		magnifier.setSelectPointEndListener(this);
 		this.strengthSeekBar = (SeekBar) this.findViewById(EditorViewIds.editor_deblemish_seekbar);
 		this.strengthSeekBar.setOnSeekBarChangeListener(this);
@@ -89,9 +86,9 @@ public class EditorViewDeblemish extends EditorViewBase implements SeekBar.OnSee
 		// The help overlay is added only when saveVersionIfAbsent returns true.
 		if (app.saveVersionIfAbsent("deblemish_help")) {
 			CommonHelpView helpView = new CommonHelpView(app.context);
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-			this.overlayPanel.addView(helpView, params2);
+			this.overlayPanel.addView(helpView, params);
 			this.overlayPanel.setVisibility(View.VISIBLE);
 			this.overlayPanel.setOnTouchListener(new ClearDeblemishTouchListener(this));
 		}
