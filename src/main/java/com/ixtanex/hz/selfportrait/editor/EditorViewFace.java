@@ -112,9 +112,7 @@ public class EditorViewFace extends EditorViewBase implements View.OnClickListen
 		colorFeature = new FeatureInfo(6);
 
         // The skin color is built from the first preset pair, here 122 and 153.
-        int st1 = skinColorPresets[0];
-        int st2 = skinColorPresets[1];
-        colorFeature.setSkinColor(st1, st2);
+        colorFeature.setSkinColor(skinColorPresets[0], skinColorPresets[1]);
 
         softenFeature.intensity = 50;
         colorFeature.intensity = 50;
@@ -159,10 +157,9 @@ public class EditorViewFace extends EditorViewBase implements View.OnClickListen
 		int whitenStrength = whitenFeature.GetIntensity();
         int softenStrength = softenFeature.GetIntensity();
              int skinColorStrength = colorFeature.GetIntensity();
-             int mSkinColorId = skinColorId;
 		map.put("SkinWhiten", String.valueOf(whitenStrength));
         map.put("SkinSoften", String.valueOf(softenStrength));
-        map.put("SkinColorId", String.valueOf(mSkinColorId));
+        map.put("SkinColorId", String.valueOf(skinColorId));
         map.put("SkinColorStength", String.valueOf(skinColorStrength));
 	}
 
