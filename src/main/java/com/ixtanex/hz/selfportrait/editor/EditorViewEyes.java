@@ -150,14 +150,14 @@ public class EditorViewEyes extends EditorViewBase implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i== EditorViewIds.big_button) {
+        int id = v.getId();
+        if (id== EditorViewIds.big_button) {
             currentFeature = enlargeEyesInfo;
-        } else if (i== EditorViewIds.eye_button) {
+        } else if (id== EditorViewIds.eye_button) {
             currentFeature = eyeBagInfo;
-        } else if (i== EditorViewIds.black_button) {
+        } else if (id== EditorViewIds.black_button) {
             currentFeature = eyeCircleInfo;
-        } else if (i== EditorViewIds.shine_button) {
+        } else if (id== EditorViewIds.shine_button) {
             currentFeature = eyeShineInfo;
         }
 
