@@ -189,7 +189,7 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
 		filterList.scrollToPosition(index);
 	}
 	@Override
-	public void postOnHandler(Animation.AnimationListener a) {
+	public void postOnHandler(Animation.AnimationListener listener) {
 		handler.post(new ShowPanelRunnable(this));
 	}
 	@Override
@@ -199,8 +199,8 @@ public class EditorViewFilter extends EditorViewBase  implements SeekBar.OnSeekB
 		this.findViewById(EditorViewIds.editor_button_confirm).setOnClickListener(new FilterApplyClickListener(this));
 	}
 	@Override
-	public void postOnHandlerEnd(Animation.AnimationListener a) {
-		handler.post(new HidePanelRunnable(this,a));
+	public void postOnHandlerEnd(Animation.AnimationListener listener) {
+		handler.post(new HidePanelRunnable(this,listener));
 	}
 	@Override
 	protected void onConfirm() {
