@@ -75,7 +75,7 @@ public class VerticalSeekBar extends SeekBar {
         return true;
     }
 
-    public void setStopListeren(StopTrackingListener stopListener) {
+    public void setStopListener(StopTrackingListener stopListener) {
         this.stopListener = stopListener;
     }
 
