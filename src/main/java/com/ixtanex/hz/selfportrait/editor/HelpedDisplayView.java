@@ -23,7 +23,7 @@ public class HelpedDisplayView extends FacePointDisplayView implements Runnable
 			EditorDrawableIds.face_point_help12, EditorDrawableIds.face_point_help13, EditorDrawableIds.face_point_help14 };
 	private static int helpY = 70;
 	private static int helpX = 10;
-	private static boolean densityInitDone2 = true;
+	private static boolean densityInitPending = true;
 
 	private int frameIndex = 0;
 	private Thread animThread = null;
@@ -36,11 +36,11 @@ public class HelpedDisplayView extends FacePointDisplayView implements Runnable
 
 		// The static offsets are converted from dip to pixels once per process; later instances
 		// reuse the converted values.
-		if(densityInitDone2)
+		if(densityInitPending)
 		{
 			helpY = DensityUtils.dip2px(context, helpY);
 			helpX = DensityUtils.dip2px(context, helpX);
-			densityInitDone2 = false;
+			densityInitPending = false;
 		}
 	}
 

@@ -19,7 +19,7 @@ public class ScaledDisplayView extends DisplayView implements MatrixUpdateListen
 	private static final float MAX_SCALE_RATIO = 3.0f;
 
 	private static int tapSlop = 50;
-	private static boolean densityInitDone = true;
+	private static boolean densityInitPending = true;
 
 	protected Matrix scaleMatrix = null;
 	private Matrix baseMatrix = new Matrix();
@@ -42,10 +42,10 @@ public class ScaledDisplayView extends DisplayView implements MatrixUpdateListen
 		animator = new MatrixAnimator();
 
 		// tapSlop is converted from dip to pixels once for all instances.
-		if(densityInitDone)
+		if(densityInitPending)
 		{
 			tapSlop = DensityUtils.dip2px(getContext(), tapSlop);
-			densityInitDone = false;
+			densityInitPending = false;
 		}
 	}
 
