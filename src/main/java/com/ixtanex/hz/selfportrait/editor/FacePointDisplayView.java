@@ -158,7 +158,7 @@ public class FacePointDisplayView extends ScaledDisplayView
 	 * Decodes the marker bitmaps and creates the magnifier on first use only, sized to the current
 	 * view.
 	 */
-	private void clampToBounds()
+	private void ensureMarkers()
 	{
 		if(eyeEnabled && eyeBitmap == null)
 		{
@@ -381,7 +381,7 @@ public class FacePointDisplayView extends ScaledDisplayView
 		{
 			// Bitmaps and face data are loaded before the flag is set, because onDraw uses them as
 			// soon as the flag is true.
-			clampToBounds();
+			ensureMarkers();
 			ensureFaceData();
 		}
 

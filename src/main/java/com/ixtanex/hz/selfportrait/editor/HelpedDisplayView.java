@@ -44,7 +44,7 @@ public class HelpedDisplayView extends FacePointDisplayView implements Runnable
 		}
 	}
 
-	private void clampToBounds()
+	private void loadHelpFrames()
 	{
 		// The frame set is chosen on first load only; later changes to eye or mouth visibility
 		// keep the frames already loaded.
@@ -129,7 +129,7 @@ public class HelpedDisplayView extends FacePointDisplayView implements Runnable
 		while(helpVisible)
 		{
 			// Frames are decoded on the animation thread the first time it runs.
-			clampToBounds();
+			loadHelpFrames();
 			postInvalidate();
 
 			try
