@@ -33,7 +33,7 @@ public class ScaledDisplayView extends DisplayView implements MatrixUpdateListen
 	private long lastDownTime = 0L;
 
 	protected MatrixAnimator animator = null;
-	private Runnable longPressRunnable = new ScaledDisplayRefresher(this);
+	private Runnable singleTapRunnable = new ScaledDisplayRefresher(this);
 
 	public ScaledDisplayView(Context context, AttributeSet attrs)
 	{
@@ -225,7 +225,7 @@ public class ScaledDisplayView extends DisplayView implements MatrixUpdateListen
 						&& Math.abs(lastX - event.getX(0)) < tapSlop
 						&& Math.abs(lastY - event.getY(0)) < tapSlop)
 				{
-					displayHandler.removeCallbacks(longPressRunnable);
+					displayHandler.removeCallbacks(singleTapRunnable);
 					toggleZoom();
 				}
 				else
@@ -247,7 +247,7 @@ public class ScaledDisplayView extends DisplayView implements MatrixUpdateListen
 				if((event.getEventTime() - event.getDownTime()) < 300
 						&& Math.abs(downX - event.getX(0)) < tapSlop && Math.abs(downY - event.getY(0)) < tapSlop)
 				{
-					displayHandler.postDelayed(longPressRunnable, 300);
+					displayHandler.postDelayed(singleTapRunnable, 300);
 				}
 				return true;
 			}
