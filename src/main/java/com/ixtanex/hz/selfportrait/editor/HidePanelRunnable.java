@@ -40,25 +40,25 @@ class HidePanelRunnable implements Runnable {
         owner.displayView.setVisibility(View.VISIBLE);
 
         // Mirrors ShowPanelRunnable: each panel slides out by its own height over 300 ms.
-        Animation va = new TranslateAnimation(0, 0, 0, -owner.topPanel.getHeight());
-        va.setDuration(300);
-        owner.topPanel.startAnimation(va);
+        Animation topAnim = new TranslateAnimation(0, 0, 0, -owner.topPanel.getHeight());
+        topAnim.setDuration(300);
+        owner.topPanel.startAnimation(topAnim);
 
-        Animation va2 = new TranslateAnimation(0, 0, 0, owner.bottomPanel.getHeight());
-        va2.setDuration(300);
-        owner.bottomPanel.startAnimation(va2);
+        Animation bottomAnim = new TranslateAnimation(0, 0, 0, owner.bottomPanel.getHeight());
+        bottomAnim.setDuration(300);
+        owner.bottomPanel.startAnimation(bottomAnim);
 
         // The offset is reset immediately, not when the slide animations end.
         owner.displayView.setDisplayOffset(0, 0);
 
-        Animation va3 = new AlphaAnimation(1, 0);
-        va3.setDuration(300);
-        owner.overlayPanel.startAnimation(va3);
+        Animation alphaAnim = new AlphaAnimation(1, 0);
+        alphaAnim.setDuration(300);
+        owner.overlayPanel.startAnimation(alphaAnim);
 
         // A given listener is tied to the 300 ms overlay fade, so it runs when the hide is
         // complete.
         if (this.endListener != null)
-            va3.setAnimationListener(this.endListener);
+            alphaAnim.setAnimationListener(this.endListener);
     }
 
 }

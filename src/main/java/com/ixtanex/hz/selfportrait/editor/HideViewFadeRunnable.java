@@ -31,13 +31,13 @@ class HideViewFadeRunnable implements Runnable {
         owner.hintView.setVisibility(View.GONE);
 
         //选择执行 alpha 类型的动画效果
-        Animation va = new AlphaAnimation(1, 0);
+        Animation alphaAnim = new AlphaAnimation(1, 0);
         //执行的时长
-        va.setDuration(500);
+        alphaAnim.setDuration(500);
         //组装成动画器
         AnimationSet set = new AnimationSet(true);
         //添加动画效果
-        set.addAnimation(va);
+        set.addAnimation(alphaAnim);
         //填充模式
         set.setFillEnabled(true);
         //执行动画

@@ -18,8 +18,8 @@ class PanelRevealRunnable implements Runnable {
 
         // Alpha from 1 to 0.99 over 600 ms is almost invisible. It plays on displayView just after
         // it is set GONE.
-        Animation va3 = new AlphaAnimation(1, 0.99f);
-        va3.setDuration(600);
-        owner.owner.owner.displayView.startAnimation(va3);
+        Animation alphaAnim = new AlphaAnimation(1, 0.99f);
+        alphaAnim.setDuration(600);
+        owner.owner.owner.displayView.startAnimation(alphaAnim);
     }
 }

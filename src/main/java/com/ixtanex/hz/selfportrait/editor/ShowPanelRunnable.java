@@ -32,30 +32,30 @@ class ShowPanelRunnable implements Runnable {
         owner.bottomPanel.setVisibility(ViewGroup.VISIBLE);
 
         //执行顶部菜单栏的平移动画
-        Animation va = new TranslateAnimation(0, 0, -owner.topPanel.getHeight(), 0);
-        va.setDuration(300);
+        Animation topAnim = new TranslateAnimation(0, 0, -owner.topPanel.getHeight(), 0);
+        topAnim.setDuration(300);
         // Both panels slide by their own heights over 300 ms, the same duration as the overlay
         // fade below.
-        owner.topPanel.startAnimation(va);
+        owner.topPanel.startAnimation(topAnim);
 
         //执行底部菜单栏的平移动画
-        Animation va2 = new TranslateAnimation(0, 0, owner.bottomPanel.getHeight(), 0);
-        va2.setDuration(300);
+        Animation bottomAnim = new TranslateAnimation(0, 0, owner.bottomPanel.getHeight(), 0);
+        bottomAnim.setDuration(300);
         // The display offset below is top height minus bottom height. For example, 120 and 200
         // give a vertical offset of -80.
-        owner.bottomPanel.startAnimation(va2);
+        owner.bottomPanel.startAnimation(bottomAnim);
 
         //调整 DisplayView 的显示偏移
         owner.displayView.setDisplayOffset(0, owner.topPanel.getHeight() - owner.bottomPanel.getHeight());
 
         //显示的时候，顶部底部有渐变突变效果
-        Animation va3 = new AlphaAnimation(0, 1);
-        va3.setDuration(300);
-        owner.overlayPanel.startAnimation(va3);
+        Animation alphaAnim = new AlphaAnimation(0, 1);
+        alphaAnim.setDuration(300);
+        owner.overlayPanel.startAnimation(alphaAnim);
 
         // The listener is attached to the overlay fade, so PanelRevealRunnable is triggered when
         // that fade ends.
-        va3.setAnimationListener(new PanelShowAnimationListener(this));
+        alphaAnim.setAnimationListener(new PanelShowAnimationListener(this));
 
     }
 
