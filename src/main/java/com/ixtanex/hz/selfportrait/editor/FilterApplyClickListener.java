@@ -35,11 +35,11 @@ class FilterApplyClickListener implements View.OnClickListener {
 
         // The bitmap is sized to the filter view's image, not to the on-screen view, so the render
         // keeps the image's full size.
-        Bitmap canvas = Bitmap.createBitmap(owner.filterView.getImageWidth(), owner.filterView.getImageHeight(), Bitmap.Config.ARGB_8888);
-        owner.filterView.processBitmap(canvas);
+        Bitmap bitmap = Bitmap.createBitmap(owner.filterView.getImageWidth(), owner.filterView.getImageHeight(), Bitmap.Config.ARGB_8888);
+        owner.filterView.processBitmap(bitmap);
         //将滤镜输出至全局内存中
-        owner.editEngine.setImage(canvas);
-        EditHistory.getInstance().push(canvas);
+        owner.editEngine.setImage(bitmap);
+        EditHistory.getInstance().push(bitmap);
         // Must follow setImage so the store receives the newly rendered data.
         ImageStore.getInstance().update(owner.editEngine.getOutput());
 
