@@ -1,5 +1,6 @@
 package com.ixtanex.hz.selfportrait.editor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -28,14 +29,14 @@ class ShareSaveRunnable implements Runnable {
             long now = System.currentTimeMillis();
             String path = CameraUtil.createImagePath(now);
             MediaStoreHelper.getInstance();
-            Uri mUri = MediaStoreHelper.insertImage(activity.getContentResolver(), path,  now, null, 0, activity.editEngine.getOutput());
+            Uri uri = MediaStoreHelper.insertImage(activity.getContentResolver(), path,  now, null, 0, activity.editEngine.getOutput());
             
             Intent intent = new Intent();
-            intent.setData(mUri);
+            intent.setData(uri);
             intent.putExtra("shareImagePath", path);
             intent.putExtra("shareActivityCallFrom", 0);
-            // -1 is Activity.RESULT_OK. The intent carries the new content URI and the saved path.
-            activity.setResult(-1, intent);
+            // The intent carries the new content URI and the saved path.
+            activity.setResult(Activity.RESULT_OK, intent);
             
             // 4098 is sent only on success. On failure the activity stays open so editing can
             // continue.
