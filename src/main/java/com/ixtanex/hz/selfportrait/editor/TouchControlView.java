@@ -2,7 +2,6 @@ package com.ixtanex.hz.selfportrait.editor;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -94,7 +93,6 @@ public class TouchControlView extends FrameLayout implements GestureDetector.OnG
      * is recorded.
      */
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        DisplayMetrics dm = new DisplayMetrics();
         float xDiff = 0;
         float yDiff = 0;
         if (startX != -1 && startY != -1) {
@@ -103,8 +101,7 @@ public class TouchControlView extends FrameLayout implements GestureDetector.OnG
         }
         // When xDiff is 0 the ratio is Infinity, or NaN if yDiff is also 0. NaN fails the "> 2"
         // test below, Infinity passes it.
-        float touchslop = Math.abs(yDiff/xDiff);
-        float distance = xDiff / dm.xdpi * 2.54f;
+        float steepness = Math.abs(yDiff/xDiff);
 
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN: {
@@ -114,7 +111,7 @@ public class TouchControlView extends FrameLayout implements GestureDetector.OnG
                 break;
             } case MotionEvent.ACTION_MOVE: {
                 // A steep vertical move is not handled until it spans 100px
-                if (touchslop > 2  || moved) {
+                if (steepness > 2  || moved) {
                     // Returning here skips the gesture detector for this event.
                     if (!moved && Math.abs(yDiff) < 100 ) {
                         return false;
