@@ -138,7 +138,7 @@ public class SketchView extends View
 		return pathList;
 	}
 
-	public Bitmap getmBitmap()
+	public Bitmap getCacheBitmap()
 	{
 		return cacheBitmap;
 	}
@@ -210,9 +210,9 @@ public class SketchView extends View
 		strokePaint.setColor(color);
 	}
 
-	public void setPathList(List<DrawItem> p)
+	public void setPathList(List<DrawItem> paths)
 	{
-		pathList = p;
+		pathList = paths;
 	}
 
 	public void setThumb(Bitmap thumbBitmap, Bitmap overlayBitmap)

@@ -529,9 +529,9 @@ public class EditorActivityTest {
 		sketch.setThumb(red, null);
 		sketch.setPaintWidth(10);
 		drag(sketch, 20, 100, 120, 0);
-		assertEquals(Color.RED, sketch.getmBitmap().getPixel(80, 100));
+		assertEquals(Color.RED, sketch.getCacheBitmap().getPixel(80, 100));
 		sketch.setThumb(null, null);
-		assertEquals(working().getPixel(80, 100), sketch.getmBitmap().getPixel(80, 100));
+		assertEquals(working().getPixel(80, 100), sketch.getCacheBitmap().getPixel(80, 100));
 	}
 
 	@Test
