@@ -143,7 +143,7 @@ public class ScaledDisplayView extends DisplayView implements MatrixUpdateListen
 
 		// When zoomed content is narrower than the view, snap back to the resting matrix instead
 		// of panning.
-		if((float) viewWidth > boundsRect[2] - boundsRect[0])
+		if(viewWidth > boundsRect[2] - boundsRect[0])
 		{
 			animateMatrixTo(baseMatrix);
 			return;
