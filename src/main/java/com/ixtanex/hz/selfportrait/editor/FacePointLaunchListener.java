@@ -20,7 +20,6 @@ class FacePointLaunchListener implements View.OnClickListener {
 
         // The intent is not started here; it goes to the handler as the message object, with arg1
         // 1 and arg2 0.
-        final Message message = Message.obtain(base.handler, 4097, 1, 0, intent);
-        base.handler.sendMessage(message);
+        base.handler.sendMessage(Message.obtain(base.handler, 4097, 1, 0, intent));
     }
 }

@@ -44,9 +44,7 @@ class FilterApplyClickListener implements View.OnClickListener {
         ImageStore.getInstance().update(owner.editEngine.getOutput());
 
         // Message 12291 carries arg1 0 and arg2 -1.
-        Message msg = Message.obtain(owner.handler, 12291, 0, -1);
-
-        owner.handler.sendMessage(msg);
+        owner.handler.sendMessage(Message.obtain(owner.handler, 12291, 0, -1));
     }
 
 }

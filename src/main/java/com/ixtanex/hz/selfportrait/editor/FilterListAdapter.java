@@ -48,8 +48,7 @@ public class FilterListAdapter extends RecyclerView.Adapter {
      */
     public FilterItemViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(EditorLayoutIds.filter_item, null);
-        FilterItemViewHolder holder = new FilterItemViewHolder(this, view);
-        return holder;
+        return new FilterItemViewHolder(this, view);
     }
 
     /**
