@@ -5,8 +5,8 @@ import android.view.View;
 class ActivityDelayCaptureListener implements DelayCaptureListener {
     final CameraActivity activity;
 
-    ActivityDelayCaptureListener(CameraActivity engineInstance) {
-        activity = engineInstance;
+    ActivityDelayCaptureListener(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.melnetor.filter.RectCallback;
 class ActivityRectListener implements RectCallback {
     final CameraActivity activity;
 
-    ActivityRectListener(CameraActivity engineInstance) {
-        activity = engineInstance;
+    ActivityRectListener(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.melnetor.selfie.camera;
 class ActivityRefresher implements Runnable {
     final CameraActivity activity;
 
-    ActivityRefresher(CameraActivity engineInstance) {
-        activity = engineInstance;
+    ActivityRefresher(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class DelayCaptureHandler extends Handler {
     final DelayCaptureController controller;
 
-    DelayCaptureHandler(DelayCaptureController engineInstance) {
-        controller = engineInstance;
+    DelayCaptureHandler(DelayCaptureController controller) {
+        this.controller = controller;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.media.ToneGenerator;
 class DelayCaptureRunnable implements Runnable {
     final DelayCaptureController controller;
 
-    DelayCaptureRunnable(DelayCaptureController engineInstance) {
-        controller = engineInstance;
+    DelayCaptureRunnable(DelayCaptureController controller) {
+        this.controller = controller;
     }
 
     @Override

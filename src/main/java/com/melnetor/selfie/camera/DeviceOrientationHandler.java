@@ -7,8 +7,8 @@ import com.melnetor.util.CameraUtil;
 class DeviceOrientationHandler implements OrientationListener {
     final CameraActivity activity;
 
-    DeviceOrientationHandler(CameraActivity instance) {
-        activity = instance;
+    DeviceOrientationHandler(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

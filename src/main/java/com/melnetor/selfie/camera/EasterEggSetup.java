@@ -12,8 +12,8 @@ import com.melnetor.util.FilterUnlockCallback;
 class EasterEggSetup implements FilterUnlockCallback {
     final CameraActivity activity;
 
-    EasterEggSetup(CameraActivity engineInstance) {
-        activity = engineInstance;
+    EasterEggSetup(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

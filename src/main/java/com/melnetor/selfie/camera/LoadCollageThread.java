@@ -8,8 +8,8 @@ import com.melnetor.util.StoragePaths;
 class LoadCollageThread extends Thread {
     final CameraActivity activity;
 
-    LoadCollageThread(CameraActivity engineInstance) {
-        activity = engineInstance;
+    LoadCollageThread(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.Comparator;
 class PictureSizeComparator implements Comparator {
     final CameraActivity activity;
 
-    PictureSizeComparator(CameraActivity engineInstance) {
-        activity = engineInstance;
+    PictureSizeComparator(CameraActivity activity) {
+        this.activity = activity;
     }
 
     public int compareWidthDesc(Camera.Size arg0, Camera.Size arg1) {

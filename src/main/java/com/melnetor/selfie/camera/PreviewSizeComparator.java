@@ -7,8 +7,8 @@ import java.util.Comparator;
 class PreviewSizeComparator implements Comparator {
     final CameraActivity activity;
 
-    PreviewSizeComparator(CameraActivity engineInstance) {
-        activity = engineInstance;
+    PreviewSizeComparator(CameraActivity activity) {
+        this.activity = activity;
     }
 
     public int compareWidthDesc(Camera.Size arg0, Camera.Size arg1) {

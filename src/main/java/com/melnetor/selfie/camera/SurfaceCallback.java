@@ -8,8 +8,8 @@ import com.melnetor.util.MiscUtil;
 class SurfaceCallback implements SurfaceHolder.Callback {
     final CameraActivity activity;
 
-    SurfaceCallback(CameraActivity engineInstance) {
-        activity = engineInstance;
+    SurfaceCallback(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override
