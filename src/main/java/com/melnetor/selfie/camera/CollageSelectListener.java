@@ -7,10 +7,10 @@ import com.melnetor.collage.CollageCellListener;
 import com.melnetor.collage.CollageTemplate;
 
 class CollageSelectListener implements CollageCellListener {
-    final CameraControlPanel activity;
+    final CameraControlPanel panel;
 
-    CollageSelectListener(CameraControlPanel engineInstance) {
-        activity = engineInstance;
+    CollageSelectListener(CameraControlPanel panel) {
+        this.panel = panel;
     }
 
     @Override
@@ -19,31 +19,31 @@ class CollageSelectListener implements CollageCellListener {
         // logs the click.
         switch (position) {
             case 1:
-                activity.showShareUnlockDialog(activity.cameraActivity);
+                panel.showShareUnlockDialog(panel.cameraActivity);
                 HashMap params = new HashMap();
                 params.put("event_name", "click locked collage");
-                Analytics.logEventWithParams(activity.appConfig.context, "share_to_unlock_collage", params);
+                Analytics.logEventWithParams(panel.appConfig.context, "share_to_unlock_collage", params);
         }
     }
 
     @Override
     public void onCollageSelected(CollageTemplate arg0) {
-        activity.cameraActivity.collageTemplate = arg0;
-        activity.collageView.setImageBitmap(activity.cameraActivity.collageTemplate.loadCell(0));
-        activity.cameraActivity.collageTemplate.loadCellPaths();
-        activity.cameraActivity.overlayView.setEmoji(activity.cameraActivity.collageTemplate.getCellBitmap(0));
+        panel.cameraActivity.collageTemplate = arg0;
+        panel.collageView.setImageBitmap(panel.cameraActivity.collageTemplate.loadCell(0));
+        panel.cameraActivity.collageTemplate.loadCellPaths();
+        panel.cameraActivity.overlayView.setEmoji(panel.cameraActivity.collageTemplate.getCellBitmap(0));
         // Restarts capture at the first cell with nothing done yet for the new collage.
-        activity.cameraActivity.cellIndex = 0;
-        activity.cameraActivity.cellsComplete = false;
-        activity.updateCollageRatio(activity.cameraActivity.collageTemplate.getAspectRatio());
+        panel.cameraActivity.cellIndex = 0;
+        panel.cameraActivity.cellsComplete = false;
+        panel.updateCollageRatio(panel.cameraActivity.collageTemplate.getAspectRatio());
         HashMap params = new HashMap();
-        params.put("collage_path", activity.cameraActivity.collageTemplate.getBasePath());
+        params.put("collage_path", panel.cameraActivity.collageTemplate.getBasePath());
         // Values are turned into strings by appending to an empty string.
-        params.put("water_mark", (new StringBuilder()).append("").append(activity.appConfig.getWatermark()).toString());
-        params.put("cell_count", (new StringBuilder()).append("").append(activity.cameraActivity.collageTemplate.getCellCount()).toString());
-        params.put("row_count", (new StringBuilder()).append("").append(activity.cameraActivity.collageTemplate.getRowCount()).toString());
-        params.put("col_count", (new StringBuilder()).append("").append(activity.cameraActivity.collageTemplate.getColCount()).toString());
-        Analytics.logEventWithParams(activity.appConfig.context, "camera_select_collage", params);
+        params.put("water_mark", (new StringBuilder()).append("").append(panel.appConfig.getWatermark()).toString());
+        params.put("cell_count", (new StringBuilder()).append("").append(panel.cameraActivity.collageTemplate.getCellCount()).toString());
+        params.put("row_count", (new StringBuilder()).append("").append(panel.cameraActivity.collageTemplate.getRowCount()).toString());
+        params.put("col_count", (new StringBuilder()).append("").append(panel.cameraActivity.collageTemplate.getColCount()).toString());
+        Analytics.logEventWithParams(panel.appConfig.context, "camera_select_collage", params);
     }
 
 }

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
-    final CameraControlPanel activity;
+    final CameraControlPanel panel;
     final Dialog dialog;
 
-    DismissClickListener(CameraControlPanel engineInstance, Dialog dialogInstance) {
-        activity = engineInstance;
-        dialog = dialogInstance;
+    DismissClickListener(CameraControlPanel panel, Dialog dialog) {
+        this.panel = panel;
+        this.dialog = dialog;
     }
 
     @Override

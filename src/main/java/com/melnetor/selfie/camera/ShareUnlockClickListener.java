@@ -14,15 +14,15 @@ import com.cydelor.share.module.tools.TwitterSharer;
 import java.util.HashMap;
 
 class ShareUnlockClickListener implements View.OnClickListener {
-    final CameraControlPanel activity;
+    final CameraControlPanel panel;
     final Activity hostActivity;
     final Dialog dialog;
 
-    ShareUnlockClickListener(CameraControlPanel engineInstance, Activity hostActivityInstance,
-                             Dialog dialogInstance) {
-        activity = engineInstance;
-        hostActivity = hostActivityInstance;
-        dialog = dialogInstance;
+    ShareUnlockClickListener(CameraControlPanel panel, Activity hostActivity,
+                             Dialog dialog) {
+        this.panel = panel;
+        this.hostActivity = hostActivity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -31,11 +31,11 @@ class ShareUnlockClickListener implements View.OnClickListener {
         if (MiscUtil.isNetworkConnected(hostActivity)) {
             // Unlocking, logging and dismissing happen only when the share call returns true. On
             // false the dialog stays open.
-            if (TwitterSharer.getInstance().shareToTwitter(activity.cameraActivity)) {
+            if (TwitterSharer.getInstance().shareToTwitter(panel.cameraActivity)) {
                 AppHelper.setCollageUnlocked(hostActivity, 1);
                 HashMap params = new HashMap();
                 params.put("event_name", "share on twitter");
-                Analytics.logEventWithParams(activity.appConfig.context, "share_to_unlock_collage", params);
+                Analytics.logEventWithParams(panel.appConfig.context, "share_to_unlock_collage", params);
                 dialog.dismiss();
             }
         } else {
