@@ -24,7 +24,7 @@ class DevReplyListener implements Conversation.SyncListener {
 	}
 
 	@Override
-	public void onSendUserReply(List<Reply> arg0) {
+	public void onSendUserReply(List<Reply> replies) {
 	}
 	
 	final SettingActivity activity;

@@ -12,8 +12,8 @@ class ActivityRectListener implements RectCallback {
     }
 
     @Override
-    public void onRectChanged(RectF arg0) {
+    public void onRectChanged(RectF rect) {
         // Passes each reported face rectangle unchanged to the overlay view.
-        activity.overlayView.setFaceRect(arg0);
+        activity.overlayView.setFaceRect(rect);
     }
 }

@@ -27,8 +27,8 @@ class CollageSelectListener implements CollageCellListener {
     }
 
     @Override
-    public void onCollageSelected(CollageTemplate arg0) {
-        panel.cameraActivity.collageTemplate = arg0;
+    public void onCollageSelected(CollageTemplate template) {
+        panel.cameraActivity.collageTemplate = template;
         panel.collageView.setImageBitmap(panel.cameraActivity.collageTemplate.loadCell(0));
         panel.cameraActivity.collageTemplate.loadCellPaths();
         panel.cameraActivity.overlayView.setEmoji(panel.cameraActivity.collageTemplate.getCellBitmap(0));

@@ -14,12 +14,12 @@ class LoadCollageThread extends Thread {
 
     @Override
     public void run() {
-        LoadResult arg0 = activity.collageLoader.load(activity, activity.captureList, StoragePaths.getSaveDir());
+        LoadResult result = activity.collageLoader.load(activity, activity.captureList, StoragePaths.getSaveDir());
         // Sends 8198 when the result or either part is missing; otherwise sends 8197 with both
         // parts as a Pair. Posting through the handler moves the result off this worker thread.
-        if (arg0 == null || arg0.getFirst() == null || arg0.getSecond() == null)
+        if (result == null || result.getFirst() == null || result.getSecond() == null)
             activity.handler.sendEmptyMessage(8198);
         else
-            activity.handler.obtainMessage(8197, Pair.create(arg0.getFirst(), arg0.getSecond())).sendToTarget();
+            activity.handler.obtainMessage(8197, Pair.create(result.getFirst(), result.getSecond())).sendToTarget();
     }
 }

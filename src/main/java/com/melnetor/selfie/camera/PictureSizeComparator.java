@@ -11,14 +11,14 @@ class PictureSizeComparator implements Comparator {
         this.activity = activity;
     }
 
-    public int compareWidthDesc(Camera.Size arg0, Camera.Size arg1) {
+    public int compareWidthDesc(Camera.Size lhs, Camera.Size rhs) {
         // Widest first. For widths 1920 and 1280 this returns -640, so 1920 sorts first. Height is
         // ignored.
-        return arg1.width - arg0.width;
+        return rhs.width - lhs.width;
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareWidthDesc((Camera.Size)arg0, (Camera.Size)arg1);
+    public int compare(Object lhs, Object rhs) {
+        return compareWidthDesc((Camera.Size)lhs, (Camera.Size)rhs);
     }
 }
