@@ -71,7 +71,7 @@ public class GuideAnimView extends View {
         halfHeight = height/2;
     }
 
-    public void setAnimListeren(AnimEndListener l) {
+    public void setAnimListener(AnimEndListener l) {
         animListener = l;
         animating = true;
         invalidate();

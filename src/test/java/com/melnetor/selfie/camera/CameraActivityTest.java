@@ -468,7 +468,7 @@ public class CameraActivityTest {
     public void theGuideViewOpensOverFortyFramesAndThenTellsItsListener() {
         GuideAnimView view = new GuideAnimView(context);
         final int[] ends = {0};
-        view.setAnimListeren(() -> ends[0]++);
+        view.setAnimListener(() -> ends[0]++);
         view.layout(0, 0, 100, 800);
         Canvas canvas = new Canvas(Bitmap.createBitmap(100, 800, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 40; frame++) {
