@@ -14,16 +14,16 @@ public class FlashModeHelper {
     {
         if (params == null)
             return null;
-        List<String> sFlashModes=params.getSupportedFlashModes();       
-         if (sFlashModes!=null )
+        List<String> flashModes=params.getSupportedFlashModes();       
+         if (flashModes!=null )
          {
    	         // Adds the missing modes to the returned list itself rather than to a copy.
-   	         if(!sFlashModes.contains(Camera.Parameters.FLASH_MODE_ON))
-                 sFlashModes.add("on");
-   	        if(!sFlashModes.contains(Camera.Parameters.FLASH_MODE_OFF))
-	               sFlashModes.add("off");
+   	         if(!flashModes.contains(Camera.Parameters.FLASH_MODE_ON))
+                 flashModes.add("on");
+   	        if(!flashModes.contains(Camera.Parameters.FLASH_MODE_OFF))
+	               flashModes.add("off");
          }
-         return   sFlashModes;
+         return   flashModes;
     } 
     
 }
