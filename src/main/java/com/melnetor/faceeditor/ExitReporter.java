@@ -1,6 +1,7 @@
 package com.melnetor.faceeditor;
 
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.cydelor.share.dispatch.ToastUtils;
 
@@ -15,7 +16,7 @@ class ExitReporter extends Thread {
         // A Toast needs a Looper on this thread. loop keeps the thread running until the process
         // ends.
         Looper.prepare();
-        ToastUtils.showFormattedToast(handler.context, 1, "Error Exit");
+        ToastUtils.showFormattedToast(handler.context, Toast.LENGTH_LONG, "Error Exit");
         Looper.loop();
     }
 }
