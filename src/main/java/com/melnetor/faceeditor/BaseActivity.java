@@ -77,13 +77,13 @@ public class BaseActivity extends Activity {
 			
 		// show toast
 		case 4100:
-			boolean longer = (msg.arg1 != 0) ? true : false;
-			DebugUtil.assertTrue(longer);
-			int titleId = msg.arg2;
-			if (titleId == 0) {
-				titleId = 0;
+			boolean hasText = (msg.arg1 != 0) ? true : false;
+			DebugUtil.assertTrue(hasText);
+			int duration = msg.arg2;
+			if (duration == 0) {
+				duration = 0;
 			}
-			ViewUtil.show(appState.context, titleId, msg.arg1);
+			ViewUtil.show(appState.context, duration, msg.arg1);
 			break;
 			
 		// show progress
