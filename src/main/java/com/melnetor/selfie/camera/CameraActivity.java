@@ -389,6 +389,6 @@ public class CameraActivity extends BaseActivity implements Camera.PreviewCallba
     }
 
     @Override
-    public void onPreviewScroll(float scrollx, boolean first) {
+    public void onPreviewScroll(float scrollY, boolean first) {
     }
 }

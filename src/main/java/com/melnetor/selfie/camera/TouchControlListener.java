@@ -12,6 +12,6 @@ public  interface TouchControlListener {
 	    */
 	   public  void onFlingDirection(int direction);
 	   
-	   public  void onPreviewScroll(float scrollx, boolean first);
+	   public  void onPreviewScroll(float scrollY, boolean first);
 
 }

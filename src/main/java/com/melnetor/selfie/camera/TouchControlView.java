@@ -154,8 +154,8 @@ public class TouchControlView   extends  FrameLayout   implements  GestureDetect
                     lastRawX = event.getRawX();
             		if(scrollEnabled) {   		    
                         // For example, a 50 px upward move gives 0.05.
-                        float scrollx = rawY/1000;
-            		touchControlListener.onPreviewScroll(scrollx, !scrolling);
+                        float scrollY = rawY/1000;
+            		touchControlListener.onPreviewScroll(scrollY, !scrolling);
         		    }
         		    scrolling = true;
         		} else {
