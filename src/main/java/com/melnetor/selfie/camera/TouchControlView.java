@@ -2,7 +2,6 @@ package com.melnetor.selfie.camera;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -108,9 +107,7 @@ public class TouchControlView   extends  FrameLayout   implements  GestureDetect
     public boolean onTouchEvent(MotionEvent event) {
         float rawY = 0;
         float rawX = 0;
-        boolean gestureConsumed = false;
         float ratio = 0.f;
-        DisplayMetrics dm = new DisplayMetrics();
         
         // Deltas are last point minus current point, so an upward finger move gives a positive
         // rawY. ratio is vertical movement over horizontal movement.
@@ -119,8 +116,6 @@ public class TouchControlView   extends  FrameLayout   implements  GestureDetect
             rawX = lastRawX - event.getRawX();
             ratio = Math.abs(rawY / rawX);
         }
-        
-        float xCm = (rawX / dm.xdpi)*2.54f;
 
         switch (event.getAction()){
            case MotionEvent.ACTION_DOWN:
@@ -168,9 +163,7 @@ public class TouchControlView   extends  FrameLayout   implements  GestureDetect
         }
 
         // Every event that is not returned early also goes to the gesture detector.
-        gestureConsumed = gestureDetector.onTouchEvent(event);
-        
-        return gestureConsumed;
+        return gestureDetector.onTouchEvent(event);
     }
  
     
