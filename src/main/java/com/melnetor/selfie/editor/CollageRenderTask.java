@@ -23,37 +23,37 @@ class CollageRenderTask implements Runnable {
 
     @Override
     public void run() {
-        FilterPipeline pipline = new FilterPipeline();
+        FilterPipeline pipeline = new FilterPipeline();
         Matrix flip = new Matrix();
         for (int i = 0; i < activity.images.length; ++ i) {
             // Beauty is applied only above 0.01 and scaled to an int, e.g. 0.35 becomes 35.
             if (activity.beautyLevels[i] > 0.01) {
                 BeautyUtil.applyBeauty(activity.images[i], (int) (100 * activity.beautyLevels[i]));
             }
-            pipline.setDenoise(activity.beautyLevels[i]);
-            pipline.setSource(activity.images[i]);
+            pipeline.setDenoise(activity.beautyLevels[i]);
+            pipeline.setSource(activity.images[i]);
 
             // Reset on every pass so one image's mirroring does not carry over to the next.
             flip.reset();
             if (activity.mirrored[i]) {
                 flip.postScale(-1, 1);
             }
-            pipline.setTransform(flip);
+            pipeline.setTransform(flip);
 
-            pipline.setEffect(activity.filterKeys[i] == null ? null : new FilterConfig(activity.appConfig.context,
+            pipeline.setEffect(activity.filterKeys[i] == null ? null : new FilterConfig(activity.appConfig.context,
                     activity.filterKeys[i]), 0);
-            pipline.setOpacity(activity.opacities[i]);
-            pipline.setVignette(activity.vignettes[i]);
-            pipline.setBlur(activity.blurs[i]);
-            pipline.setBrightness(activity.brightnesses[i]);
-            pipline.render();
+            pipeline.setOpacity(activity.opacities[i]);
+            pipeline.setVignette(activity.vignettes[i]);
+            pipeline.setBlur(activity.blurs[i]);
+            pipeline.setBrightness(activity.brightnesses[i]);
+            pipeline.render();
             // The output overwrites activity.images[i] in place.
-            pipline.captureToBitmap(activity.images[i]);
+            pipeline.captureToBitmap(activity.images[i]);
         }
 
         activity.collageView.setImages(activity.images);
 
-        pipline.release();
+        pipeline.release();
 
         // notify wakes one waiter, and only after the images are set and the pipeline released.
         synchronized (lock) {
