@@ -31,18 +31,18 @@ class SaveResultTask implements Runnable {
     public void run() {
         long dateTaken = System.currentTimeMillis();
 
-        ArrayList<Uri> ret = activity.launchInfo.getOutputUris();
+        ArrayList<Uri> outputUris = activity.launchInfo.getOutputUris();
 
-        Uri phone = null;
+        Uri savedUri = null;
         if (activity.imageEditor.isDirty()) {
             StoragePaths.ensureDirectory();
             activity.savePath = CameraUtil.createImagePath(dateTaken);
             // A "file" output Uri outside the app's own data folder overrides the generated path
-            if (ret != null && ret.size() > 0) {
-                for (Uri uriT : ret) {
-                    if (uriT.getScheme().equals("file"))
+            if (outputUris != null && outputUris.size() > 0) {
+                for (Uri outputUri : outputUris) {
+                    if (outputUri.getScheme().equals("file"))
                     {
-                        String path = uriT.getPath();
+                        String path = outputUri.getPath();
                         if (path != null && !isInsideAppData(path)) {
                             activity.savePath = path;
                         }
@@ -52,11 +52,11 @@ class SaveResultTask implements Runnable {
 
             Point dim = activity.imageEditor.processPhoto(activity.savePath, activity.getSaveOptions());
             int orientation = ExifUtil.getOrientation(activity.savePath);
-            phone = StoragePaths.insertImage(activity.savePath, dateTaken, orientation,
+            savedUri = StoragePaths.insertImage(activity.savePath, dateTaken, orientation,
                     dim.x * dim.y, null, activity.getContentResolver());
             activity.sendBroadcast(new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(activity.savePath))));
 
-            activity.savedUri = phone;
+            activity.savedUri = savedUri;
         }
 
         if (activity.launchInfo.getLaunchMode() != 2) {
@@ -74,16 +74,16 @@ class SaveResultTask implements Runnable {
                 return;
             }
 
-            if (ret == null || ret.size() == 0) {
+            if (outputUris == null || outputUris.size() == 0) {
                 Intent intent = new Intent("inline-data");
-                if (phone != null) intent.setData(phone);
+                if (savedUri != null) intent.setData(savedUri);
                 intent.putExtra("data", bm);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.handler.post(new FinishRunnable(this));
                 return;
             }
 
-            for (Uri uri : ret) {
+            for (Uri uri : outputUris) {
                 if (null != uri && uri.getScheme().equals("content") && bm != null) {
                     OutputStream outputStream = null;
                     try {
@@ -103,8 +103,8 @@ class SaveResultTask implements Runnable {
             }
 
             Intent intent = new Intent();
-            if (phone != null) {
-                intent.setData(phone);
+            if (savedUri != null) {
+                intent.setData(savedUri);
             }
             activity.setResult(Activity.RESULT_OK, intent);
 
