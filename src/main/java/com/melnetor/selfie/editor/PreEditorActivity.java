@@ -95,7 +95,7 @@ public class PreEditorActivity extends BaseActivity {
 	/**
 	 * The watermark drawn into saved photos.
 	 */
-	Bitmap getSaveOptions() {
+	Bitmap getWatermark() {
 		return appConfig.getWatermark();
 	}
 

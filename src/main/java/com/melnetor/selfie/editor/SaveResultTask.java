@@ -50,7 +50,7 @@ class SaveResultTask implements Runnable {
                 }
             }
 
-            Point dim = activity.imageEditor.processPhoto(activity.savePath, activity.getSaveOptions());
+            Point dim = activity.imageEditor.processPhoto(activity.savePath, activity.getWatermark());
             int orientation = ExifUtil.getOrientation(activity.savePath);
             savedUri = StoragePaths.insertImage(activity.savePath, dateTaken, orientation,
                     dim.x * dim.y, null, activity.getContentResolver());

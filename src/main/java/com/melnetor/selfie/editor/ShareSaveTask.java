@@ -38,7 +38,7 @@ class ShareSaveTask implements Runnable {
             StoragePaths.ensureDirectory();
             listener.activity.savePath = CameraUtil.createImagePath(dateTaken);
 
-            Point size = listener.activity.imageEditor.processPhoto(listener.activity.savePath, listener.activity.getSaveOptions());
+            Point size = listener.activity.imageEditor.processPhoto(listener.activity.savePath, listener.activity.getWatermark());
             int orientation = ExifUtil.getOrientation(listener.activity.savePath);
             // The pixel count is passed as size.x times size.y, e.g. 1080 by 1920 gives 2073600.
             listener.activity.savedUri = StoragePaths.insertImage(listener.activity.savePath, dateTaken, orientation, size.x * size.y, null, listener.activity
