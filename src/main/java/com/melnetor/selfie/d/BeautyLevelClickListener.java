@@ -30,8 +30,8 @@ class BeautyLevelClickListener implements View.OnClickListener {
         }
 
         // Each level adds 0.25, so level 0 gives 0.0 and level 2 gives 0.5.
-        float bv = 0.0f + 0.25f * level;
-        controller.filterView.setBeauty(bv);
+        float beauty = 0.0f + 0.25f * level;
+        controller.filterView.setBeauty(beauty);
         controller.levelViews[level].setImageResource(controller.levelPressedIcons[level]);
         controller.levelIcon.setImageResource(controller.levelIcons[level]);
         controller.beautyLevel = level;
@@ -39,7 +39,7 @@ class BeautyLevelClickListener implements View.OnClickListener {
         controller.showHint(controller.activity.getResources().getString(R.string.makeup_level_hint)+(controller.beautyLevel+1), 20);
 
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("beauty_strength", "" + bv);
+        map.put("beauty_strength", "" + beauty);
         Analytics.logEventWithParams(controller.appConfig.context, "camera_select_beautify", map);
     }
 }

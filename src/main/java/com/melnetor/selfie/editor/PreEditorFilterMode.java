@@ -27,10 +27,10 @@ public class PreEditorFilterMode extends BaseModeController {
 	 * @param act The activity
 	 * @param filterView The FilterView
 	 * @param filterId Filter ID
-	 * @param bv Beauty level
+	 * @param beauty Beauty level
 	 * @param hideShare True to hide share button
 	 */
-	public PreEditorFilterMode(PreEditorActivity act, FilterView filterView, String filterId, float bv, boolean hideShare) {
+	public PreEditorFilterMode(PreEditorActivity act, FilterView filterView, String filterId, float beauty, boolean hideShare) {
 		super(act, filterView);
 
 
@@ -41,9 +41,9 @@ public class PreEditorFilterMode extends BaseModeController {
 				break;
 			}
 		}
-		// Inverts the 0.25-per-level beauty mapping, e.g. bv 0.5 gives level 2; the cast
+		// Inverts the 0.25-per-level beauty mapping, e.g. beauty 0.5 gives level 2; the cast
 		// truncates.
-		beautyLevel = (int) (bv / 0.25f);
+		beautyLevel = (int) (beauty / 0.25f);
 
 		this.hideShare = hideShare;
 
@@ -71,7 +71,7 @@ public class PreEditorFilterMode extends BaseModeController {
 
 		if (hideShare)
 			shareButton.setVisibility(View.GONE);
-		// beautyLevel indexes these arrays, so bv must map to a level within their length.
+		// beautyLevel indexes these arrays, so beauty must map to a level within their length.
 		levelIcon.setImageResource(levelIconsAlt[beautyLevel]);
 		for (int i = 0; i < levelNormalIcons.length; i++) {
             levelViews[i].setImageResource(levelNormalIcons[i]);
