@@ -5,14 +5,14 @@ package com.melnetor.selfie.editor;
  */
 class PreEditorStartRunnable implements Runnable {
 
-    final PreEditorActivity holder;
+    final PreEditorActivity activity;
 
-    PreEditorStartRunnable(PreEditorActivity holder) {
-        this.holder = holder;
+    PreEditorStartRunnable(PreEditorActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        holder.filterMode.updateBlurIcon();
+        activity.filterMode.updateBlurIcon();
     }
 }
