@@ -237,8 +237,8 @@ public class OpenScreenManager {
 		    inputStream.close();
 
 		    result = baos.toString();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		
 		List<OpenScreenItem> list = new ArrayList<OpenScreenItem>();		
@@ -260,9 +260,9 @@ public class OpenScreenManager {
 		List<OpenScreenItem> list = loadScreenListFromFile(context);
 		if (list == null || list.size() == 0) {
 			//nothing cached yet: fetch the config from the server
-			Thread getOpenScreenImageThread1 = new Thread(new FetchConfigTask(this, context));	
-			getOpenScreenImageThread1.setName("getOpenScreenImageFromNetThread");
-			getOpenScreenImageThread1.start();
+			Thread fetchConfigThread = new Thread(new FetchConfigTask(this, context));	
+			fetchConfigThread.setName("getOpenScreenImageFromNetThread");
+			fetchConfigThread.start();
 			Log.e(TAG,"getOpenScreenImageFromFile null");
 			Log.e(TAG,"getOpenScreenListFromFile size=0");
 		}
@@ -289,8 +289,8 @@ public class OpenScreenManager {
 			try {
 				in = context.openFileInput("openScreenFile"+item.getImageName());
 				bitmap = BitmapFactory.decodeStream(in);
-			} catch (FileNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
 			} finally {
 				MiscUtil.closeQuietly(in);
 			}
