@@ -111,7 +111,7 @@ public class OpenScreenManager {
 		if (bitmap == null) return null;
 
 		try {
-			FileOutputStream out = context.openFileOutput("openScreenFile"+item.getImageName(), 0);
+			FileOutputStream out = context.openFileOutput("openScreenFile"+item.getImageName(), Context.MODE_PRIVATE);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
 			out.flush();
 			out.close();
@@ -167,7 +167,7 @@ public class OpenScreenManager {
 		jsonstr += "}\n";
 		// Write errors are ignored.
 		try {
-			FileOutputStream out = context.openFileOutput("openScreenFile"+"config", 0);
+			FileOutputStream out = context.openFileOutput("openScreenFile"+"config", Context.MODE_PRIVATE);
 			out.write(jsonstr.getBytes());
 			out.close();
 		} catch (FileNotFoundException e) {
