@@ -340,9 +340,7 @@ public class OpenScreenManager {
 	 * keeps the latest start whose country matches.
 	 */
 	private OpenScreenItem getCurrentOpenScreen(List<OpenScreenItem> list) {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date(System.currentTimeMillis());
-		String curTime = formatter.format(curDate);
 
 		OpenScreenItem currentOpenScreen = null;
 
