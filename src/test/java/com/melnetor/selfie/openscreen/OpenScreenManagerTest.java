@@ -77,9 +77,9 @@ public class OpenScreenManagerTest {
 		IndexActivity first = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		assertFalse(first.getWindow().getDecorView().getBackground() instanceof BitmapDrawable);
 
-		File image2 = new File(context.getFilesDir(), "openScreenFilepromo+1.png");
+		File cachedImage = new File(context.getFilesDir(), "openScreenFilepromo+1.png");
 		long end = System.currentTimeMillis() + 10000;
-		while (!image2.exists() && System.currentTimeMillis() < end) {
+		while (!cachedImage.exists() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
 		Thread.sleep(100);
