@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import com.facebook.q;
+import com.facebook.FacebookSdk;
 import com.cydelor.share.ShareIds;
 import com.cydelor.share.ShareLayouts;
 import com.cydelor.share.ui.widget.ShareOverlayView;
@@ -43,7 +43,7 @@ public class ShareActivity extends Activity {
         super.onCreate(savedInstanceState);
         
         // Facebook library setup with the application context
-        q.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         
         setContentView(ShareLayouts.activity_share);
         
