@@ -23,8 +23,7 @@ public final class ShareLinkContent extends ShareContent {
 	public static final class Builder {
 		private Uri contentUrl;
 
-		// The content-url setter, under the shrunk name FacebookSharer calls.
-		public Builder a(Uri contentUrl) {
+		public Builder setContentUrl(Uri contentUrl) {
 			this.contentUrl = contentUrl;
 			return this;
 		}

@@ -16,7 +16,7 @@ public class FacebookSharer {
 	 */
 	public static void shareAppLink(Context context) {
 		ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-				.a(Uri.parse("https://play.google.com/store/apps/details?id=com.melnetor.beautycameraselfie")).build();
+				.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.melnetor.beautycameraselfie")).build();
 		ShareButton shareButton = new ShareButton(context);
 		shareButton.setShareContent(shareLinkContent);
 		shareButton.callOnClick();
