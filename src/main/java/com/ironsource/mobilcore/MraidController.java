@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
@@ -159,7 +160,7 @@ final class MraidController
     private void updateLayout() {
         try {
             final Context context = MobileCore.getAppContext();
-            final Display defaultDisplay = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
+            final Display defaultDisplay = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             final DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
             final int widthPixels = displayMetrics.widthPixels;
@@ -176,24 +177,24 @@ final class MraidController
             int navigationBarSize = 0;
             // hasPermanentMenuKey exists from API 14; older devices are probed for KEYCODE_MENU
             // (82) instead. Key code 4 is KEYCODE_BACK.
-            final boolean hasMenuKey = Build.VERSION.SDK_INT > 13 ? ViewConfiguration.get(context).hasPermanentMenuKey() : KeyCharacterMap.deviceHasKey(82);
-            final boolean deviceHasKey = KeyCharacterMap.deviceHasKey(4);
+            final boolean hasMenuKey = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? ViewConfiguration.get(context).hasPermanentMenuKey() : KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_MENU);
+            final boolean deviceHasKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
             // Without hardware keys the on-screen navigation bar takes part of the height.
             if (!hasMenuKey && !deviceHasKey) {
                 final Resources resources = context.getResources();
                 final Configuration configuration = resources.getConfiguration();
                 // Masks the screen size bits; 3 and above means large or xlarge.
-                final boolean isLargeScreen = (context.getResources().getConfiguration().screenLayout & 0xF) >= 3;
+                final boolean isLargeScreen = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
                 int navigationBarIdentifier;
                 if (isLargeScreen) {
-                    if (configuration.orientation == 1) {
+                    if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         navigationBarIdentifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
                     }
                     else {
                         navigationBarIdentifier = resources.getIdentifier("navigation_bar_height_landscape", "dimen", "android");
                     }
                 }
-                else if (configuration.orientation == 1) {
+                else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     navigationBarIdentifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
                 }
                 else {
@@ -232,8 +233,8 @@ final class MraidController
         @Override
         public void onReceive(final Context context, final Intent intent) {
             // A null context means the receiver was unregistered, so late broadcasts are ignored.
-            if (this.context != null && intent.getAction().equals("android.intent.action.CONFIGURATION_CHANGED")) {
-                final int orientation = ((WindowManager)MobileCore.getAppContext().getSystemService("window")).getDefaultDisplay().getOrientation();
+            if (this.context != null && intent.getAction().equals(Intent.ACTION_CONFIGURATION_CHANGED)) {
+                final int orientation = ((WindowManager)MobileCore.getAppContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
                 // Configuration changes that keep the rotation, such as locale or keyboard
                 // changes, do not recompute the layout.
                 if (orientation != this.orientation) {
@@ -245,8 +246,8 @@ final class MraidController
         
         public final void register(final Context context) {
             this.context = context;
-            this.orientation = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getOrientation();
-            context.registerReceiver(this, new IntentFilter("android.intent.action.CONFIGURATION_CHANGED"));
+            this.orientation = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
+            context.registerReceiver(this, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
         }
         
         public final void unregister() {
