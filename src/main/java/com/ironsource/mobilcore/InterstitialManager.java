@@ -738,7 +738,7 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 			String message = "JSInterstitialBridge , mraidOpenUrl | url=" + url;
 			Context context = MobileCore.getContext();
 			try {
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setData(Uri.parse(url));
 				context.startActivity(intent);
@@ -899,7 +899,7 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 		public void prepareVideo(final String videoJsonStr) {
 			final String flowId = webView.getFlowId();
 			final JSONObject obj;
-			if(Build.VERSION.SDK_INT  < 14){
+			if(Build.VERSION.SDK_INT  < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				fireCallback(false, videoJsonStr, flowId);
 				return;
 			}
@@ -965,7 +965,7 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 		
 		public void playVideo(String filename, String offerJsonStr,
 				String configJsonStr) {
-			if(Build.VERSION.SDK_INT  < 14){
+			if(Build.VERSION.SDK_INT  < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				return;
 			}
 			File f = new File(videoFolder + "/" + filename);
