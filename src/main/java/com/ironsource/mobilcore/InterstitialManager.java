@@ -399,11 +399,11 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 
 	private synchronized TriggerState getTriggerState(AD_UNIT_TRIGGER triggerName) {
 		String trigger = triggerName.value();
-		TriggerState tt = triggerStates.get(trigger);
-		if (tt == null)
-			tt = TriggerState.NOT_INIT;
-		String.format("trigger %s current: %s", trigger, tt);
-		return tt;
+		TriggerState state = triggerStates.get(trigger);
+		if (state == null)
+			state = TriggerState.NOT_INIT;
+		String.format("trigger %s current: %s", trigger, state);
+		return state;
 	}
 
 	private void removeCachedFeed(String trigger) {
@@ -432,12 +432,12 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 		if (isReadyToShow(trigger)) {
 			return;
 		}
-		StackTraceElement[] element = Thread.currentThread().getStackTrace();
+		StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
 		
 		int found = 0;
-		String origin = element[1].getClassName();
+		String origin = stackTrace[1].getClassName();
 		try{
-			for (StackTraceElement el : element) {
+			for (StackTraceElement el : stackTrace) {
 				String className = el.getClassName();
 				if (className!= null && className.contains(getClass().getPackage().getName())) {
 					if(found == 0) origin = "";
@@ -883,9 +883,9 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 		}
 
 		public String getClickUrl(String offerId) {
-			RedirectResolver rr = RedirectResolver
+			RedirectResolver resolver = RedirectResolver
 					.getInstance(context);
-			String clickUrl = rr.resolve(offerId);
+			String clickUrl = resolver.resolve(offerId);
 			String message = "JSInterstitialBridge , getClickUrl | mWebView id=" + webView.getId()
 									+ " | final click url = " + clickUrl + " | offerId = " + offerId;
 			ReportBuilder.create(ReportEnums.ReportType.REPORT_TYPE_EVENT).withEvent(
@@ -945,8 +945,8 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 						// newest files first
 						Arrays.sort(files, new Comparator<File>() {
 							@Override
-							public int compare(File object1, File object2) {
-								return Long.valueOf(object2.lastModified()).compareTo(object1.lastModified());
+							public int compare(File file1, File file2) {
+								return Long.valueOf(file2.lastModified()).compareTo(file1.lastModified());
 							}
 						});
 						int cacheNum = obj.optInt("cache_num", 3);
