@@ -209,7 +209,7 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 
 	private void scheduleShowTimeout(final Activity activity,
 			final CallbackResponse response, final AD_UNIT_TRIGGER given, final AD_UNIT_TRIGGER adjusted) {
-		final CharSequence triggerName = given.value();
+		final String triggerName = given.value();
 
 		LoadingIndicator.show(activity);
 
@@ -225,14 +225,13 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 			@Override
 			public void run() {
 				try {
-					CharSequence s = triggerName;
-					if (pendingShows.optBoolean(s.toString(), false)) {
-						pendingShows.remove(s.toString());
+					if (pendingShows.optBoolean(triggerName, false)) {
+						pendingShows.remove(triggerName);
 						LoadingIndicator.hide();
 						moveToErrorState(adjusted);
 						reportShowError(adjusted, response, CallbackResponse.TYPE.INTERSTITIAL_SHOW_ERROR,
-								"show interstitial timeout " + s + " state " + getTriggerState(adjusted));
-						feedStore.remove(s.toString());
+								"show interstitial timeout " + triggerName + " state " + getTriggerState(adjusted));
+						feedStore.remove(triggerName);
 					}
 				} catch (Exception e) {
 					logException(
@@ -809,9 +808,9 @@ final class InterstitialManager extends AdUnitManager implements MraidListener.C
 			if (readyTriggerState == TriggerState.LOADING) {
 				setTriggerState(triggerName, TriggerState.READY_TO_SHOW);
 				try {
-					CharSequence s = triggerName.value();
-					if (pendingShows.optBoolean(s.toString(), false)) {
-						pendingShows.remove(s.toString());
+					String trigger = triggerName.value();
+					if (pendingShows.optBoolean(trigger, false)) {
+						pendingShows.remove(trigger);
 						LoadingIndicator.hide();
 						if (!AdUnitStatus.isActive(AD_UNITS.INTERSTITIAL)) {
 							currentShow.display();
