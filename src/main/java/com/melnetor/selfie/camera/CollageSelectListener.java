@@ -39,10 +39,10 @@ class CollageSelectListener implements CollageCellListener {
         HashMap params = new HashMap();
         params.put("collage_path", panel.cameraActivity.collageTemplate.getBasePath());
         // Values are turned into strings by appending to an empty string.
-        params.put("water_mark", (new StringBuilder()).append("").append(panel.appConfig.getWatermark()).toString());
-        params.put("cell_count", (new StringBuilder()).append("").append(panel.cameraActivity.collageTemplate.getCellCount()).toString());
-        params.put("row_count", (new StringBuilder()).append("").append(panel.cameraActivity.collageTemplate.getRowCount()).toString());
-        params.put("col_count", (new StringBuilder()).append("").append(panel.cameraActivity.collageTemplate.getColCount()).toString());
+        params.put("water_mark", "" + panel.appConfig.getWatermark());
+        params.put("cell_count", "" + panel.cameraActivity.collageTemplate.getCellCount());
+        params.put("row_count", "" + panel.cameraActivity.collageTemplate.getRowCount());
+        params.put("col_count", "" + panel.cameraActivity.collageTemplate.getColCount());
         Analytics.logEventWithParams(panel.appConfig.context, "camera_select_collage", params);
     }
 

@@ -57,7 +57,7 @@ class OptionClickListener implements View.OnClickListener {
 
                 // A hint appears only for positive delays; for example, a value of 3 shows "3".
                 if (panel.delayValues[mode] > 0)
-                    panel.showHint((new StringBuilder()).append("").append(panel.delayValues[mode]).toString(), 50);
+                    panel.showHint("" + panel.delayValues[mode], 50);
 
                 analyticsMessage = "camera_click_delaytime";
                 break;
