@@ -8,5 +8,5 @@ import com.melnetor.gallery.GalleryUtil.BucketInfo;
 public interface BucketSelectListener
 {
 
-    public abstract void onBucketSelected(BucketInfo bucketinfo, boolean isSample);
+    public abstract void onBucketSelected(BucketInfo bucket, boolean isSample);
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 class BucketViewHolder
 {
 
-    BucketViewHolder(BucketAdapter bucketadapter)
+    BucketViewHolder(BucketAdapter adapter)
     {
-        adapter = bucketadapter;
+        this.adapter = adapter;
     }
 
     final BucketAdapter adapter;

@@ -11,9 +11,9 @@ class DequeForwardIterator
     implements Iterator
 {
 
-    DequeForwardIterator(ArrayDeque arraydeque)
+    DequeForwardIterator(ArrayDeque deque)
     {
-        deque = arraydeque;
+        this.deque = deque;
         cursor = deque.head;
         fence = deque.tail;
         lastReturned = -1;

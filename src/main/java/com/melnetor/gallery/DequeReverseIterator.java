@@ -11,9 +11,9 @@ class DequeReverseIterator
     implements Iterator
 {
 
-    DequeReverseIterator(ArrayDeque arraydeque)
+    DequeReverseIterator(ArrayDeque deque)
     {
-        deque = arraydeque;
+        this.deque = deque;
         cursor = deque.tail;
         fence = deque.head;
         lastReturned = -1;

@@ -9,12 +9,12 @@ class FolderItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    FolderItemClickListener(PhotoFolderFragment photofolderfragment)
+    FolderItemClickListener(PhotoFolderFragment fragment)
     {
-        fragment = photofolderfragment;
+        this.fragment = fragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int position, long rowId)
+    public void onItemClick(AdapterView parent, View view, int position, long rowId)
     {
         // A null activity means the fragment is detached, so the click is ignored.
         GalleryActivity activity = (GalleryActivity)fragment.getActivity();
@@ -22,9 +22,9 @@ class FolderItemClickListener
         {
             // The adapter position indexes fragment.buckets directly, because the adapter's
             // getItem returns null.
-            BucketInfo bucketinfo = fragment.buckets.get(position);
+            BucketInfo bucket = fragment.buckets.get(position);
             // Folder-list clicks always pass false as the flag.
-            fragment.callback.onBucketSelected(bucketinfo, false);
+            fragment.callback.onBucketSelected(bucket, false);
         }
     }
 

@@ -16,18 +16,18 @@ class InternalHandler extends Handler
      */
     public void handleMessage(Message message)
     {
-        TaskResult taskresult = (TaskResult)message.obj;
+        TaskResult result = (TaskResult)message.obj;
         switch(message.what)
         {
         default:
             return;
 
         case 1:
-            taskresult.task.finish(taskresult.data[0]);
+            result.task.finish(result.data[0]);
             return;
 
         case 2:
-            taskresult.task.onProgressUpdate(taskresult.data);
+            result.task.onProgressUpdate(result.data);
             return;
         }
     }

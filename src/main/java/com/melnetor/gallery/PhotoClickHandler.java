@@ -11,10 +11,10 @@ class PhotoClickHandler
     implements android.view.View.OnClickListener
 {
 
-    PhotoClickHandler(PhotoGridAdapter photogridadapter, PhotoInfo photoinfo)
+    PhotoClickHandler(PhotoGridAdapter adapter, PhotoInfo info)
     {
-        adapter = photogridadapter;
-        info = photoinfo;
+        this.adapter = adapter;
+        this.info = info;
     }
 
     public void onClick(View view)

@@ -9,5 +9,5 @@ import com.melnetor.gallery.GalleryUtil.PhotoInfo;
 public interface PhotoClickListener
 {
 
-    public abstract void onPhotoClicked(BucketInfo bucketinfo, PhotoInfo photoinfo);
+    public abstract void onPhotoClicked(BucketInfo bucket, PhotoInfo photo);
 }

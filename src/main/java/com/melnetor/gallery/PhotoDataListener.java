@@ -6,5 +6,5 @@ package com.melnetor.gallery;
 public interface PhotoDataListener
 {
 
-    public abstract void onDataLoaded(PhotoDataSource photodatasource);
+    public abstract void onDataLoaded(PhotoDataSource source);
 }

@@ -8,5 +8,5 @@ import com.melnetor.gallery.GalleryUtil.PhotoInfo;
 public interface PhotoSelectListener
 {
 
-    public abstract void onPhotoDeleted(PhotoInfo photoinfo);
+    public abstract void onPhotoDeleted(PhotoInfo photo);
 }

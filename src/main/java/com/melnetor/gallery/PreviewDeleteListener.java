@@ -6,9 +6,9 @@ class PreviewDeleteListener
     implements android.view.View.OnClickListener
 {
 
-    PreviewDeleteListener(PhotoPreviewFragment photopreviewfragment)
+    PreviewDeleteListener(PhotoPreviewFragment fragment)
     {
-        fragment = photopreviewfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

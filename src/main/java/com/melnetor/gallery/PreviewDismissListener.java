@@ -9,9 +9,9 @@ class PreviewDismissListener
     implements android.view.View.OnClickListener
 {
 
-    PreviewDismissListener(PhotoPreviewFragment photopreviewfragment)
+    PreviewDismissListener(PhotoPreviewFragment fragment)
     {
-        fragment = photopreviewfragment;
+        this.fragment = fragment;
     }
 
     public void onClick(View view)

@@ -4,9 +4,9 @@ class SerialRunnable
     implements Runnable
 {
 
-    SerialRunnable(SerialExecutor serialexecutor, final Runnable r)
+    SerialRunnable(SerialExecutor executor, final Runnable r)
     {
-        executor = serialexecutor;
+        this.executor = executor;
         runnable = r;
     }
 

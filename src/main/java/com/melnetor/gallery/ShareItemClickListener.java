@@ -13,13 +13,13 @@ class ShareItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    ShareItemClickListener(PhotoPreviewFragment photopreviewfragment, ShareItemAdapter shareitemadapter)
+    ShareItemClickListener(PhotoPreviewFragment fragment, ShareItemAdapter shareAdapter)
     {
-        fragment = photopreviewfragment;
-        shareAdapter = shareitemadapter;
+        this.fragment = fragment;
+        this.shareAdapter = shareAdapter;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int position, long rowId)
+    public void onItemClick(AdapterView parent, View view, int position, long rowId)
     {
     	ShareItem item;
         // Sharing needs a network. Offline, only a toast is shown and nothing is shared.

@@ -6,9 +6,9 @@ package com.melnetor.gallery;
 class TaskResult<Data>
 {
 
-    TaskResult(AsyncTask asynctask, Data... values)
+    TaskResult(AsyncTask task, Data... values)
     {
-        task = asynctask;
+        this.task = task;
         data = values;
     }
 

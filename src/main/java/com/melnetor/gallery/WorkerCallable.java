@@ -3,10 +3,10 @@ package com.melnetor.gallery;
 class WorkerCallable extends WorkerRunnable
 {
 
-    WorkerCallable(AsyncTask asynctask)
+    WorkerCallable(AsyncTask task)
     {
         super();
-        task = asynctask;
+        this.task = task;
     }
 
     public Object call()

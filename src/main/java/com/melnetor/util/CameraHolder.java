@@ -43,9 +43,9 @@ public class CameraHolder {
 		cameraId = -1;
         backCameraId = -1;
         frontCameraId = -1;
-        HandlerThread handlerthread = new HandlerThread("CameraHolder");
-        handlerthread.start();
-        handler = new CameraHolderHandler(this, handlerthread.getLooper());
+        HandlerThread thread = new HandlerThread("CameraHolder");
+        thread.start();
+        handler = new CameraHolderHandler(this, thread.getLooper());
         if(cameraInfos != null)
         {
             cameraCount = cameraInfos.length;
@@ -114,10 +114,10 @@ public class CameraHolder {
                     camera = cachedDevices[id];
                 }
             }
-            catch(RuntimeException runtimeexception)
+            catch(RuntimeException e)
             {
-                Log.e("CameraHolder", "fail to connect Camera", runtimeexception);
-                throw new CameraHardwareException(runtimeexception);
+                Log.e("CameraHolder", "fail to connect Camera", e);
+                throw new CameraHardwareException(e);
             }
             cameraId = id;
             parameters = camera.getParameters();
@@ -184,10 +184,10 @@ public class CameraHolder {
             state.deviceDescription = "(null)";
         else
             state.deviceDescription = cameradevice.toString();
-        StackTraceElement astacktraceelement[] = Thread.currentThread().getStackTrace();
-        state.stackTrace = new String[astacktraceelement.length];
-        for(int j = 0; j < astacktraceelement.length; j++)
-            state.stackTrace[j] = astacktraceelement[j].toString();
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+        state.stackTrace = new String[elements.length];
+        for(int j = 0; j < elements.length; j++)
+            state.stackTrace[j] = elements[j].toString();
 
         // Keeps at most 11 entries: at 11, the oldest is dropped before the add.
         if(stateHistory.size() > 10)

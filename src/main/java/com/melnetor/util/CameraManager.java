@@ -23,9 +23,9 @@ public class CameraManager {
 
     private CameraManager() {
         openCondition = new ConditionVariable();
-        HandlerThread handlerthread = new HandlerThread("Camera Handler Thread");
-        handlerthread.start();//start handler thread
-        handler = new CameraProxyHandler(this, handlerthread.getLooper());//initialize handler
+        HandlerThread thread = new HandlerThread("Camera Handler Thread");
+        thread.start();//start handler thread
+        handler = new CameraProxyHandler(this, thread.getLooper());//initialize handler
     }
     public static CameraManager getInstance() {
         return instance;

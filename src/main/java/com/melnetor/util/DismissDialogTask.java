@@ -7,8 +7,8 @@ package com.melnetor.util;
 class DismissDialogTask implements Runnable {
     final ProgressTask task;
 
-    DismissDialogTask(ProgressTask progresstask) {
-        task = progresstask;
+    DismissDialogTask(ProgressTask task) {
+        this.task = task;
     }
 
     @Override
