@@ -175,15 +175,15 @@ public class CameraHolder {
      * Static synchronized, so it locks the class rather than the instance lock that open and
      * release hold.
      */
-    private static synchronized void recordState(int id, CameraProxy cameradevice)
+    private static synchronized void recordState(int id, CameraProxy camera)
     {
         CameraHolderState state = new CameraHolderState();
         state.timestamp = System.currentTimeMillis();
         state.cameraId = id;
-        if(cameradevice == null)
+        if(camera == null)
             state.deviceDescription = "(null)";
         else
-            state.deviceDescription = cameradevice.toString();
+            state.deviceDescription = camera.toString();
         StackTraceElement[] elements = Thread.currentThread().getStackTrace();
         state.stackTrace = new String[elements.length];
         for(int j = 0; j < elements.length; j++)
